@@ -1,0 +1,22 @@
+package rs.netset.authenticator.contact;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.google.android.gms.maps.MapView;
+
+import rs.netset.authenticator.R;
+
+/**
+ * Fills mMapView from the inflated layout. It must run before onCreateView reads the field.
+ */
+public class ContactFragment_ViewBinding implements Unbinder {
+    private ContactFragment target;
+
+    public ContactFragment_ViewBinding(ContactFragment target, View source) {
+        this.target = target;
+        target.mMapView = b_2.b(source, R.id.map, "field 'mMapView'", MapView.class);
+    }
+}

@@ -1,0 +1,230 @@
+package rs.netset.authenticator.key;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import rs.netset.authenticator.R;
+
+public class EnterKeyFragment_ViewBinding implements Unbinder {
+    private EnterKeyFragment target;
+    private View viewButtonAddProvidedKey;
+    private View viewButtonConfirm;
+    private View viewButtonCancel;
+    private View viewEditTextProvidedKey7;
+    private TextWatcher watcherEditTextProvidedKey7;
+    private View viewEditTextProvidedKey8;
+    private TextWatcher watcherEditTextProvidedKey8;
+    private View viewEditTextProvidedKey1;
+    private TextWatcher watcherEditTextProvidedKey1;
+    private View viewEditTextProvidedKey2;
+    private TextWatcher watcherEditTextProvidedKey2;
+    private View viewEditTextProvidedKey3;
+    private TextWatcher watcherEditTextProvidedKey3;
+    private View viewEditTextProvidedKey4;
+    private TextWatcher watcherEditTextProvidedKey4;
+    private View viewEditTextProvidedKey5;
+    private TextWatcher watcherEditTextProvidedKey5;
+    private View viewEditTextProvidedKey6;
+    private TextWatcher watcherEditTextProvidedKey6;
+
+    /**
+     * A new instance is made on each ButterKnife.bind call. The fragment is bound to its root
+     * view, then to the confirmation dialog, then to the root view again, and each bind reassigns
+     * the target's fields from that source.
+     */
+    public EnterKeyFragment_ViewBinding(final EnterKeyFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // findViewById returns null when the source has no view with this id, as in a layout
+        // holding only some of these views. Listeners are attached only when the view exists,
+        // which matches @Optional on the fragment's handlers.
+        view = source.findViewById(R.id.buttonConfirm);
+        target.buttonConfirm = b_2.c(view, R.id.buttonConfirm, "field 'buttonConfirm'", Button.class);
+        if (view != null) {
+            viewButtonConfirm = view;
+            // The anonymous a_2 only forwards to setButtonConfirm, so all click logic lives in the
+            // fragment.
+            view.setOnClickListener(new a_2() {
+                public final void a() {
+                    target.setButtonConfirm();
+                }
+            });
+        }
+        view = source.findViewById(R.id.buttonCancel);
+        target.buttonCancel = b_2.c(view, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+        if (view != null) {
+            viewButtonCancel = view;
+            view.setOnClickListener(new a_2() {
+                public final void a() {
+                    target.setButtonCancel();
+                }
+            });
+        }
+        view = source.findViewById(R.id.buttonAddProvidedKey);
+        target.buttonAddProvidedKey = b_2.c(view, R.id.buttonAddProvidedKey, "field 'buttonAddProvidedKey'", Button.class);
+        if (view != null) {
+            viewButtonAddProvidedKey = view;
+            view.setOnClickListener(new a_2() {
+                public final void a() {
+                    target.setButtonAddProvidedKey();
+                }
+            });
+        }
+        // The label and the spinner are looked up through source directly and get no listener, so
+        // editing them never calls back into the fragment.
+        target.editTextLabel = b_2.a(source, R.id.editTextLabel, "field 'editTextLabel'", EditText.class);
+        // Each key block gets its own watcher and its own fragment handler. The handler carries
+        // the block's index, so the fragment knows which block changed.
+        view = source.findViewById(R.id.editTextProvidedKey1);
+        target.editTextProvidedKey1 = b_2.c(view, R.id.editTextProvidedKey1, "field 'editTextProvidedKey1'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey1 = view;
+            watcherEditTextProvidedKey1 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                // This runs on every change, including deletions and programmatic setText such as
+                // resetForm. The fragment's handler checks the length itself before acting.
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey1();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey1);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey2);
+        target.editTextProvidedKey2 = b_2.c(view, R.id.editTextProvidedKey2, "field 'editTextProvidedKey2'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey2 = view;
+            watcherEditTextProvidedKey2 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey2();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey2);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey3);
+        target.editTextProvidedKey3 = b_2.c(view, R.id.editTextProvidedKey3, "field 'editTextProvidedKey3'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey3 = view;
+            watcherEditTextProvidedKey3 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey3();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey3);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey4);
+        target.editTextProvidedKey4 = b_2.c(view, R.id.editTextProvidedKey4, "field 'editTextProvidedKey4'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey4 = view;
+            watcherEditTextProvidedKey4 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey4();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey4);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey5);
+        target.editTextProvidedKey5 = b_2.c(view, R.id.editTextProvidedKey5, "field 'editTextProvidedKey5'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey5 = view;
+            watcherEditTextProvidedKey5 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey5();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey5);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey6);
+        target.editTextProvidedKey6 = b_2.c(view, R.id.editTextProvidedKey6, "field 'editTextProvidedKey6'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey6 = view;
+            watcherEditTextProvidedKey6 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey6();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey6);
+        }
+        view = source.findViewById(R.id.editTextProvidedKey7);
+        target.editTextProvidedKey7 = b_2.c(view, R.id.editTextProvidedKey7, "field 'editTextProvidedKey7'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey7 = view;
+            watcherEditTextProvidedKey7 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey7();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey7);
+        }
+        // The last block is wired the same way. Its handler passes index 7, which the fragment
+        // treats as the final block.
+        view = source.findViewById(R.id.editTextProvidedKey8);
+        target.editTextProvidedKey8 = b_2.c(view, R.id.editTextProvidedKey8, "field 'editTextProvidedKey8'", EditText.class);
+        if (view != null) {
+            viewEditTextProvidedKey8 = view;
+            watcherEditTextProvidedKey8 = new TextWatcher() {
+                public final void afterTextChanged(Editable editable) {
+                }
+
+                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                }
+
+                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                    target.setEditTextProvidedKey8();
+                }
+            };
+            ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey8);
+        }
+        target.spinnerOtpType = b_2.a(source, R.id.spinnerOtpType, "field 'spinnerOtpType'", Spinner.class);
+    }
+}
