@@ -18,12 +18,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.f.a.d;
-import androidx.f.a.i;
-import androidx.f.a.n;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,18 +46,18 @@ import rs.netset.authenticator.splash.SplashFragment;
  * Main class for the entire application, holds the navigation drawer and
  * users ways to configure their application (change languages, keys etc).
  */
-public class MainActivity extends c {
+public class MainActivity extends AppCompatActivity {
 
     // FRAGMENT RELATED
-    public final i fragmentManager = e();
+    public final FragmentManager fragmentManager = getSupportFragmentManager();
 
     // SHARED PREFERENCES
     rs.netset.authenticator.security.AuthPreferences prefs;
 
     // LOCALIZATION
     Locale currentLocale;
-    @BindView Button langEng;
-    @BindView Button langSrb;
+    @BindView(R.id.langEng) Button langEng;
+    @BindView(R.id.langSrb) Button langSrb;
 
     // NAV DRAWER
     NavigationView navigationView;
@@ -65,12 +65,12 @@ public class MainActivity extends c {
     public Toolbar toolbar;
 
     // MENU OPTIONS SHOWN / HIDDEN BASED ON IF APP IS REGISTERED ALREADY
-    MenuItem logoutMenuItem;
+    public MenuItem logoutMenuItem;
     MenuItem reinitMenuItem;
 
     // MENU BOTTOM INFO BAR
-    @BindView TextView menu_app_version;
-    @BindView TextView menu_app_name;
+    @BindView(R.id.menu_app_version) TextView menu_app_version;
+    @BindView(R.id.menu_app_name) TextView menu_app_name;
 
     private long lastPauseTime;
 
@@ -92,14 +92,14 @@ public class MainActivity extends c {
      * Method replaces fragment shown to user.
      * @param fragment - fragment which needs to be shown
      */
-    private void showFragment(d fragment) {
+    public void showFragment(Fragment fragment) {
         // this should clear back stack and not add the current one
-        while (fragmentManager.c() > 0){
-            fragmentManager.b();
+        while (fragmentManager.getBackStackEntryCount() > 0){
+            fragmentManager.popBackStackImmediate();
         }
-        fragmentManager.a()
-                .a(fragment)
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     /**
@@ -181,7 +181,7 @@ public class MainActivity extends c {
         super.onCreate(savedInstanceState);
         a.a.a.a.c.a(this, new com.crashlytics.android.a_2());
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // FLAG_SECURE blocks screenshots and hides the window content in the recent apps list, so
         // codes on screen are not captured.
         getWindow().setFlags(
@@ -217,19 +217,19 @@ public class MainActivity extends c {
         menu_app_name.setText(getResources().getString(R.string.app_name));
 
         Intent extras = getIntent();
-        n transaction;
+        FragmentTransaction transaction;
         // The first fragment depends on the extras. "language_changed" (set by changeLanguage)
         // opens MainFragment, "language_changed_shared" opens LoginFragment, and anything else
         // opens SplashFragment.
         if(extras.getBooleanExtra("language_changed", false)){
-            transaction = fragmentManager.a();
-            transaction.a(new MainFragment()).c();
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, new MainFragment()).commit();
         }else if(extras.getBooleanExtra("language_changed_shared", false)){
-            transaction = fragmentManager.a();
-            transaction.a(new LoginFragment()).c();
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, new LoginFragment()).commit();
         }else{
-            transaction = fragmentManager.a();
-            transaction.a(new SplashFragment()).c();
+            transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, new SplashFragment()).commit();
         }
         drawerLayout = findViewById(R.id.drawer_layout);
         // The drawer stays locked closed until MainFragment unlocks it, so screens shown before it
@@ -237,10 +237,10 @@ public class MainActivity extends c {
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         toolbar = findViewById(R.id.toolbar);
-        c().a(toolbar);
+        setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        if( c().a() != null)
-            c().a().d();
+        if( getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         navigationView = findViewById(R.id.nav_view);
         Menu navDrawerMenu = navigationView.getMenu();
@@ -283,12 +283,12 @@ public class MainActivity extends c {
                     for (Dialog dialog : openDialogs) {
                         dialog.dismiss();
                     }
-                    drawerLayout.a(false);
+                    drawerLayout.closeDrawers();
                     Bundle bundle = new Bundle();
                     // Lets LoginFragment know it was opened because the session expired.
                     bundle.putBoolean("is_session_expired", true);
                     LoginFragment loginFragment = new LoginFragment();
-                    loginFragment.e(bundle);
+                    loginFragment.setArguments(bundle);
                     // showFragment clears the back stack, so Back cannot return to the code
                     // screen.
                     showFragment(loginFragment);

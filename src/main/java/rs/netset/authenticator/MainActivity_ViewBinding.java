@@ -5,7 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Simple view binding for the MainActivity
@@ -24,37 +25,41 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.menu_app_version = b_2.b(source, R.id.menu_app_version, "field 'menu_app_version'", TextView.class);
-        target.menu_app_name = b_2.b(source, R.id.menu_app_name, "field 'menu_app_name'", TextView.class);
+        target.menu_app_version = Utils.findRequiredViewAsType(source, R.id.menu_app_version, "field 'menu_app_version'", TextView.class);
+        target.menu_app_name = Utils.findRequiredViewAsType(source, R.id.menu_app_name, "field 'menu_app_name'", TextView.class);
 
 
         // LANGUAGE SETTINGS
         View view = source.findViewById(R.id.langEng);
-        target.langEng = b_2.c(view, R.id.langEng, "field 'langEng'", Button.class);
+        target.langEng = Utils.castView(view, R.id.langEng, "field 'langEng'", Button.class);
         // The language buttons are optional. If the layout has no such view, no listener is set
         // and the click handler is never called.
         if (view != null) {
             langEngView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.onClickButtonLangEng();
                 }
             });
         }
 
         view = source.findViewById(R.id.langSrb);
-        target.langSrb = b_2.c(view, R.id.langSrb, "field 'langSrb'", Button.class);
+        target.langSrb = Utils.castView(view, R.id.langSrb, "field 'langSrb'", Button.class);
         if (view != null) {
             langSrbView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.onClickButtonLangSrb();
                 }
             });
         }
 
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -18,7 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.lifecycle.v;
+import androidx.lifecycle.ViewModelProviders;
 
 import at.grabner.circleprogress.CircleProgressView;
 
@@ -43,7 +43,7 @@ import rs.netset.authenticator.settings.SettingsFragment;
 /**
  * Main screen showing the current OTP code.
  */
-public class MainFragment extends BaseFragment implements NavigationView.a_2 {
+public class MainFragment extends BaseFragment implements NavigationView.OnNavigationItemSelectedListener {
 
     // HELPER CLASSES
     SyncViewModel viewModel;
@@ -58,20 +58,20 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
     Handler handler;
 
     // COUNTDOWN
-    @BindView CircleProgressView mCircleView;
+    @BindView(R.id.circleView) CircleProgressView mCircleView;
 
 
-    @BindView Button buttonScanQRCode;
-    @BindView Button buttonGenerateNextCode;
+    @BindView(R.id.buttonScanQRCode) Button buttonScanQRCode;
+    @BindView(R.id.buttonGenerateNextCode) Button buttonGenerateNextCode;
 
 
     // NTP SERVER DIALOG VIEW
     private Dialog ntpDialog;
-    @BindView Spinner spinnerNtpServer;
-    @BindView Button buttonChooseNtpCancel;
-    @BindView Button buttonChooseNtpConfirm;
-    @BindView TextView textViewCodeLabel;
-    @BindView TextView textViewCode;
+    @BindView(R.id.spinnerNtpServer) Spinner spinnerNtpServer;
+    @BindView(R.id.buttonChooseNtpCancel) Button buttonChooseNtpCancel;
+    @BindView(R.id.buttonChooseNtpConfirm) Button buttonChooseNtpConfirm;
+    @BindView(R.id.textViewCodeLabel) TextView textViewCodeLabel;
+    @BindView(R.id.textViewCode) TextView textViewCode;
 
     // CURRENT OTP ENTRY
     AccountEntry otpGenerator;
@@ -79,15 +79,15 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
     private View rootView;
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container ) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container ) {
 
         // Not attached here; the container adds the view itself.
         rootView = inflater.inflate(R.layout.fragment_main, container, false);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // INITIALIZE ANDROID JETPACK VIEWMODEL CLASS
-        viewModel = v.a(this).a(SyncViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(SyncViewModel.class);
 
         // INITIALIZE SHARED PREFERENCES UTILITY CLASS
         prefs = new rs.netset.authenticator.security.AuthPreferences(mainActivity);
@@ -105,9 +105,9 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
         // MainActivity locks the drawer closed in onCreate. This screen is where it becomes
         // usable.
         Objects.requireNonNull(mainActivity.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-        Objects.requireNonNull(mainActivity.c().a()).a(true);
-        mainActivity.c().a().a();
-        mainActivity.c().a().f();
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        mainActivity.getSupportActionBar().setHomeButtonEnabled(true);
+        mainActivity.getSupportActionBar().show();
 
         // OPEN NAV DRAWER WHEN USER TOUCHES THE TOOLBAR NAVIGATION ICON
         mainActivity.navigationView.setNavigationItemSelectedListener(this);
@@ -135,12 +135,12 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
                         // Seconds left in the current step, always from 1 to period. Example:
                         // period 30 at 1,000,045,000 ms gives 1,000,045 s. 1,000,045 % 30 = 25, so
                         // 5 seconds remain and the dial shows 25.
-                        int seconds = (int) (code_period - (viewModel.getCurrentTimeMillis() / 1000L) % code_period) ;
+                        int seconds = (int) (code_period - (viewModel.getCorrectedTime() / 1000L) % code_period) ;
                         assert buttonScanQRCode != null;
                         buttonScanQRCode.setVisibility(View.GONE);
 
                         // LIST OF UI COMPONENTS TO SHOW WHEN REGISTERED
-                        if(m()){
+                        if(isAdded()){
                             mainActivity.reinitMenuItem.setVisible(true);
                         }
 
@@ -153,7 +153,7 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
 
                             // Regenerated every tick from the view model's clock, so the code
                             // changes as soon as a new step starts.
-                            otpGenerator.generateCode(viewModel.getCurrentTimeMillis());
+                            otpGenerator.generateCode(viewModel.getCorrectedTime());
 
                             // UPDATE VALUES NEEDED
                             assert textViewCode != null;
@@ -179,7 +179,7 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
                             buttonGenerateNextCode.setVisibility(View.VISIBLE);
                             // UPDATE PIN FOR THE HOTP CODE USER WAS ON
                             otpGenerator.counter = prefs.getLong2("hotp_counter");
-                            otpGenerator.generateCode(viewModel.getCurrentTimeMillis());
+                            otpGenerator.generateCode(viewModel.getCorrectedTime());
                             assert textViewCode != null;
                             textViewCode.setText(otpGenerator.code);
                             assert textViewCodeLabel != null;
@@ -196,46 +196,46 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
 
         // Assigned after posting the task. post only queues it, so the first run already sees this
         // entry.
-        otpGenerator = viewModel.registerWrongPin();
+        otpGenerator = viewModel.loadEntry();
         return rootView;
     }
 
     // Starts the QR code scanner
     private void startQrScan() {
-        com.google.a.e.a.a_2.a(this).a().b().a("").c();
+        com.google.zxing.integration.android.IntentIntegrator.forSupportFragment(this).setOrientationLocked(false).setBeepEnabled(false).setPrompt("").initiateScan();
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent intent) {
-        super.a(requestCode, resultCode, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // marks that the scanner was open so that returning from it does not expire the session
         prefs.putBoolean("is_in_scanner_activity", true);
         // Activity results arrive before the activity resumes. This flag is set for every result,
         // including a cancelled scan, so MainActivity.onResume skips the expiry check once.
-        com.google.a.e.a.b_2 scanResult = com.google.a.e.a.a_2.a(requestCode, resultCode, intent);
+        com.google.zxing.integration.android.IntentResult scanResult = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (scanResult != null) {
-            if (scanResult.a != null) {
+            if (scanResult.getContents() != null) {
                 try {
                     // If parsing throws, the invalid QR message is shown and the previous entry,
                     // counter and stored entry stay unchanged.
-                    otpGenerator = new AccountEntry(scanResult.a);
+                    otpGenerator = new AccountEntry(scanResult.getContents());
                     // The counter is reset and the entry stored only after parsing succeeded.
                     prefs.putLong("hotp_counter", 0L);
-                    prefs.putString("entry", scanResult.a);
+                    prefs.putString("entry", scanResult.getContents());
                 }catch (Exception e){
-                    showMessage(false, a(R.string.message_invalid_qr_code));
+                    showMessage(false, getString(R.string.message_invalid_qr_code));
                 }
             }
         }
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        viewModel = v.a(this).a(SyncViewModel.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this).get(SyncViewModel.class);
         // Sync results go to handleOtpState for as long as this fragment is alive.
-        viewModel.syncResult.a(this, this::handleOtpState);
+        viewModel.syncResult.observe(this, this::handleOtpState);
     }
 
     // Reacts to the result of an NTP time synchronisation
@@ -246,12 +246,12 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
 
             // Opening the NTP dialog binds this fragment's fields to the dialog's views. Binding
             // to rootView again points the code views back at the main layout.
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             setDialogShown(false, ntpDialog);
 
             // closing navigation drawer
-            drawerLayout.a(false);
+            drawerLayout.closeDrawers();
 
 
         }
@@ -261,9 +261,9 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
     }
 
     @Override
-    public final boolean a(MenuItem menuItem) {
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
 
-        drawerLayout.a(false);
+        drawerLayout.closeDrawers();
         // Every item closes the drawer first. Ids not listed return false and are left to other
         // handlers.
         switch (menuItem.getItemId()) {
@@ -274,17 +274,17 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
                 break;
 
             case R.id.action_share: {
-                androidx.lifecycle.a_2 appViewModel = viewModel;
+                androidx.lifecycle.AndroidViewModel appViewModel = viewModel;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                        appViewModel.a_5.getResources().getString(R.string.client_name));
+                        appViewModel.getApplication().getResources().getString(R.string.client_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=rs.netset.authenticator");
                 Intent chooser = Intent.createChooser(shareIntent, "Share via");
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appViewModel.a_5.startActivity(chooser);
+                appViewModel.getApplication().startActivity(chooser);
                 break;
             }
 
@@ -294,7 +294,7 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
                 break;
 
             case R.id.action_sync:
-                ntpDialog = new Dialog(l());
+                ntpDialog = new Dialog(requireActivity());
                 ntpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 // Not cancelable, so only the cancel and confirm buttons close it and restore the
                 // bindings.
@@ -304,7 +304,7 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
                 Objects.requireNonNull(ntpDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Binding must follow setContentView, because the dialog's buttons and spinner
                 // only exist after it.
-                ButterKnife.a(this, ntpDialog);
+                ButterKnife.bind(this, ntpDialog);
                 setDialogShown(true, ntpDialog);
                 ntpDialog.show();
                 break;
@@ -343,12 +343,8 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
 
     // Open navigation drawer on icon click
     private void openNavigationDrawer(View view) {
-        View drawerView = drawerLayout.a(Gravity.START);
-        if (drawerView == null) {
-            // Thrown when no drawer view is found at the start edge.
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
-        }
-        drawerLayout.e(drawerView);
+        // Throws IllegalArgumentException when no drawer view is found at the start edge.
+        drawerLayout.openDrawer(Gravity.START);
     }
 
 
@@ -356,7 +352,7 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
         // The cancel button exists only inside the dialog, so ntpDialog is set whenever this runs.
         ntpDialog.dismiss();
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         setDialogShown(false, ntpDialog);
     }
@@ -370,19 +366,19 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
         int chosenServerIndex = Objects.requireNonNull(spinnerNtpServer).getSelectedItemPosition();
         // The selected position is used directly as an index. Nothing selected (-1) or a spinner
         // with more entries than ntp_values_array throws.
-        String[] ntpServerArray = j().getResources().getStringArray(R.array.ntp_values_array);
+        String[] ntpServerArray = requireContext().getResources().getStringArray(R.array.ntp_values_array);
 
         // SYNCHRONIZE-ING LOCAL CLOCK AND SHOWING STATUS MSG
         viewModel.syncTime(ntpServerArray[chosenServerIndex]);
     }
 
     @Override
-    public final void o() {
-        Objects.requireNonNull(mainActivity.c().a()).c();
-        super.o();
+    public final void onResume() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
+        super.onResume();
 
         // SHOW 'LOGOUT' BUTTON ONLY IF PIN IS NOT SKIPPED
-        if(sharedPrefs.getBoolean2("is_pin_skipped")){
+        if(preferences.getBoolean2("is_pin_skipped")){
             // When the PIN was skipped there is nothing to log out of, so the item is hidden.
             mainActivity.logoutMenuItem.setVisible(false);
         }else{
@@ -403,13 +399,13 @@ public class MainFragment extends BaseFragment implements NavigationView.a_2 {
         // entry and shows the new code. The button is visible only for a non-null entry that is
         // not time-based.
         prefs.putLong("hotp_counter", otpGenerator.counter + 1L);
-        otpGenerator.generateCode(viewModel.getCurrentTimeMillis());
+        otpGenerator.generateCode(viewModel.getCorrectedTime());
     }
 
 
     @Override
-    public final void p() {
-        Objects.requireNonNull(mainActivity.c().a()).d();
-        super.p();
+    public final void onPause() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
+        super.onPause();
     }
 }

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import at.grabner.circleprogress.CircleProgressView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Simple view binding for the fragment
@@ -32,24 +33,24 @@ public class MainFragment_ViewBinding implements Unbinder {
 
         // Each optional button gets a click listener only when it exists in the source.
         View view = source.findViewById(R.id.buttonScanQRCode);
-        target.buttonScanQRCode  = b_2.c(view, R.id.buttonScanQRCode, "field 'buttonScanQRCode'", Button.class);
+        target.buttonScanQRCode  = Utils.castView(view, R.id.buttonScanQRCode, "field 'buttonScanQRCode'", Button.class);
         if (view != null) {
             scanQrCodeView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.onClickButtonGetCode();
                 }
             });
         }
 
         view = source.findViewById(R.id.buttonGenerateNextCode);
-        target.buttonGenerateNextCode  = b_2.c(view, R.id.buttonGenerateNextCode, "field 'buttonGenerateNextCode'", Button.class);
+        target.buttonGenerateNextCode  = Utils.castView(view, R.id.buttonGenerateNextCode, "field 'buttonGenerateNextCode'", Button.class);
         if (view != null) {
             generateNextCodeView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.onClickGenerateNextCodeHOTP();
                 }
             });
@@ -57,39 +58,43 @@ public class MainFragment_ViewBinding implements Unbinder {
 
         // The code text, its label and the dial are read from source with a helper other than the
         // one used for the optional buttons.
-        target.textViewCode = b_2.a(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
-        target.textViewCodeLabel = b_2.a(source, R.id.textViewCodeLabel, "field 'textViewCodeLabel'", TextView.class);
-        target.mCircleView = b_2.a(source, R.id.circleView, "field 'mCircleView'", CircleProgressView.class);
+        target.textViewCode = Utils.findOptionalViewAsType(source, R.id.textViewCode, "field 'textViewCode'", TextView.class);
+        target.textViewCodeLabel = Utils.findOptionalViewAsType(source, R.id.textViewCodeLabel, "field 'textViewCodeLabel'", TextView.class);
+        target.mCircleView = Utils.findOptionalViewAsType(source, R.id.circleView, "field 'mCircleView'", CircleProgressView.class);
 
 
         // NTP DIALOG
-        target.spinnerNtpServer = b_2.a(source, R.id.spinnerNtpServer, "field 'spinnerNtpServer'", Spinner.class);
+        target.spinnerNtpServer = Utils.findOptionalViewAsType(source, R.id.spinnerNtpServer, "field 'spinnerNtpServer'", Spinner.class);
 
         // The NTP buttons live in the dialog layout. When the main layout is bound they are
         // absent, and the reverse is true for the dialog's own binding.
         view = source.findViewById(R.id.buttonChooseNtpCancel);
-        target.buttonChooseNtpCancel = b_2.c(view, R.id.buttonChooseNtpCancel, "field 'buttonChooseNtpCancel'", Button.class);
+        target.buttonChooseNtpCancel = Utils.castView(view, R.id.buttonChooseNtpCancel, "field 'buttonChooseNtpCancel'", Button.class);
         if (view != null) {
             ntpCancelView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.cancelNtpServerDialog();
                 }
             });
         }
 
         view = source.findViewById(R.id.buttonChooseNtpConfirm);
-        target.buttonChooseNtpConfirm = b_2.c(view, R.id.buttonChooseNtpConfirm, "field 'buttonChooseNtpConfirm'", Button.class);
+        target.buttonChooseNtpConfirm = Utils.castView(view, R.id.buttonChooseNtpConfirm, "field 'buttonChooseNtpConfirm'", Button.class);
         if (view != null) {
             ntpConfirmView = view;
-            view.setOnClickListener(new butterknife.a.a_2() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public final void a() {
+                public final void doClick(View v) {
                     target.confirmNtpServer();
                 }
             });
         }
 
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -5,9 +5,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.medavox.library.mutime.c;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.single.SingleFromCallable;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -19,7 +29,7 @@ import rs.netset.authenticator.c.SyncState;
 
 public class SyncViewModel extends PinViewModel {
 
-    final o<SyncState> syncResult = new o<>();
+    final MutableLiveData<SyncState> syncResult = new MutableLiveData<>();
 
     public SyncViewModel(Application application) {
         super(application);
@@ -31,23 +41,23 @@ public class SyncViewModel extends PinViewModel {
             Calendar cal = Calendar.getInstance();
             prefs.putLong("phone_date_when_synced", cal.getTimeInMillis());
             prefs.putLong("server_date_when_synced", serverTime);
-            syncState.message = a_5.getString(R.string.sync_success);
+            syncState.message = getApplication().getString(R.string.sync_success);
             syncState.success = true;
         } else {
-            syncState.message = a_5.getString(R.string.sync_failed);
+            syncState.message = getApplication().getString(R.string.sync_failed);
         }
-        syncResult.a(syncState);
+        syncResult.setValue(syncState);
     }
 
     private void applySyncError(SyncState syncState, Throwable throwable) {
         syncState.message = throwable.getLocalizedMessage();
         syncState.success = false;
-        syncResult.a(syncState);
+        syncResult.setValue(syncState);
         throwable.printStackTrace();
     }
 
     private long fetchNetworkTime(String ntpUrl) {
-        c.a(a_5);
+        c.a(getApplication());
         try {
             c.a(ntpUrl);
             return c.a();
@@ -67,7 +77,7 @@ public class SyncViewModel extends PinViewModel {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
             browserIntent.addFlags(268435456);
             browserIntent.setData(Uri.parse(url));
-            a_5.startActivity(browserIntent);
+            getApplication().startActivity(browserIntent);
         } catch (Exception exception) {
             //ignore
         }
@@ -78,7 +88,7 @@ public class SyncViewModel extends PinViewModel {
         if (!prefs.getString2("entry").equals("NON_EXISTING_KEY")) {
             try {
                 accountEntry = new AccountEntry(prefs.getString2("entry"));
-                accountEntry.update(getCorrectedTime());
+                accountEntry.generateCode(getCorrectedTime());
                 accountEntry.timestamp = getCorrectedTime();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -93,15 +103,15 @@ public class SyncViewModel extends PinViewModel {
         Callable<Long> callable = () ->
                 fetchTime(ntpUrl);
         // fetch the time on the subscribe scheduler, deliver the result on the observe scheduler
-        a.b.e.b.b_2.a(callable, "callable is null");
-        a.b.b_2<Long> single = a.b.f.a_2.a(new a.b.e.e.a.a_2<>(callable));
-        a.b.a_2 subscribeScheduler = a.b.g.a_2.a();
-        a.b.e.b.b_2.a(subscribeScheduler, "scheduler is null");
-        a.b.b_2<Long> subscribedSingle = a.b.f.a_2.a(new a.b.e.e.a.c<>(single, subscribeScheduler));
-        a.b.a_2 observeScheduler = a.b.a.b.a_2.a();
-        a.b.e.b.b_2.a(observeScheduler, "scheduler is null");
-        a.b.f.a_2.a(new a.b.e.e.a.b_2<>(subscribedSingle, observeScheduler))
-                .a(
+        ObjectHelper.requireNonNull(callable, "callable is null");
+        Single<Long> single = RxJavaPlugins.onAssembly(new SingleFromCallable<>(callable));
+        Scheduler subscribeScheduler = Schedulers.io();
+        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null");
+        Single<Long> subscribedSingle = RxJavaPlugins.onAssembly(new SingleSubscribeOn<>(single, subscribeScheduler));
+        Scheduler observeScheduler = AndroidSchedulers.mainThread();
+        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
+        RxJavaPlugins.onAssembly(new SingleObserveOn<>(subscribedSingle, observeScheduler))
+                .subscribe(
                         (serverTime) ->
                                 applySyncTime(syncState, serverTime),
                         (throwable) ->

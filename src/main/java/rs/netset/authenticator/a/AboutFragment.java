@@ -12,21 +12,21 @@ import rs.netset.authenticator.b.BaseFragment;
 public final class AboutFragment extends BaseFragment {
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
-        d(R.string.about_title);
-        O();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        setToolbarTitle(R.string.about_title);
+        setupViews();
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
     @Override
-    public final void o() {
-        Objects.requireNonNull(AppServices.c().a()).c();
-        super.o();
+    public final void onResume() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
+        super.onResume();
     }
 
     @Override
-    public final void p() {
-        Objects.requireNonNull(AppServices.c().a()).d();
-        super.p();
+    public final void onPause() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
+        super.onPause();
     }
 }

@@ -23,14 +23,14 @@ import javax.crypto.spec.GCMParameterSpec;
 import rs.netset.authenticator.security.AuthPreferences;
 import rs.netset.authenticator.security.KeyDerivation;
 
-public class PinViewModel extends androidx.lifecycle.a_2 {
+public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
 
     protected AuthPreferences prefs;
     private int wrongPinCount;
 
     public PinViewModel(Application application) {
         super(application);
-        prefs = new AuthPreferences(a_5);
+        prefs = new AuthPreferences(getApplication());
         wrongPinCount = prefs.getInt2("wrong_pins");
     }
 
@@ -75,7 +75,7 @@ public class PinViewModel extends androidx.lifecycle.a_2 {
         try {
             if (pin.length() == 0)
                 return "notify_login_pin_empty";
-            KeyDerivation keyDerivation = new KeyDerivation(a_5);
+            KeyDerivation keyDerivation = new KeyDerivation(getApplication());
             Cipher GCM = Cipher.getInstance("AES/GCM/NoPadding");
             SecretKey pinKey = KeyDerivation.deriveKey(pin, keyDerivation.salt);
             KeyDerivation.mask(pin);

@@ -41,17 +41,17 @@ public class ContactFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
 
         ContactMapViewModel model = ViewModelProviders.of(this).get(ContactMapViewModel.class);
-        O();
-        d(R.string.contact_title);
+        setupViews();
+        setToolbarTitle(R.string.contact_title);
 
         MapView mapView = mMapView;
         // One TypedValue serves both reads, so each float is copied into the model before the next
         // getValue overwrites it. The coordinates must be set before the callback is registered
         // below, because the callback reads them.
         TypedValue value = new TypedValue();
-        model.application.getResources().getValue(R.dimen.latitude, value, true);
+        model.getApplication().getResources().getValue(R.dimen.latitude, value, true);
         model.latitude = value.getFloat();
-        model.application.getResources().getValue(R.dimen.longitude, value, true);
+        model.getApplication().getResources().getValue(R.dimen.longitude, value, true);
         model.longitude = value.getFloat();
         if (mapView != null) {
             // Map initialization may touch the disk, so it runs with a permissive thread policy
@@ -108,17 +108,17 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
-    public final void o() {
+    public final void onResume() {
         // Throws NullPointerException if no instance is returned, and then the superclass call is
         // skipped.
-        Objects.requireNonNull(AppServices.getInstance().a()).c();
-        super.o();
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
+        super.onResume();
     }
 
     @Override
-    public final void p() {
-        // Same rule as o(): a null result throws before super.p() runs.
-        Objects.requireNonNull(AppServices.getInstance().a()).d();
-        super.p();
+    public final void onPause() {
+        // Same rule as onResume(): a null result throws before super.p() runs.
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
+        super.onPause();
     }
 }

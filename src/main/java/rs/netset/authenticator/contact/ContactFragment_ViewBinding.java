@@ -3,7 +3,7 @@ package rs.netset.authenticator.contact;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.google.android.gms.maps.MapView;
 
@@ -17,6 +17,10 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
     public ContactFragment_ViewBinding(ContactFragment target, View source) {
         this.target = target;
-        target.mMapView = b_2.b(source, R.id.map, "field 'mMapView'", MapView.class);
+        target.mMapView = Utils.findRequiredViewAsType(source, R.id.map, "field 'mMapView'", MapView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

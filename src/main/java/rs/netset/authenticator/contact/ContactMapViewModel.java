@@ -30,7 +30,7 @@ public class ContactMapViewModel extends PinViewModel implements e {
 
     @Override
     public final void a(c googleMap) {
-        d.a(application);
+        d.a(getApplication());
         try {
             googleMap.a.a();
         } catch (RemoteException e2) {
@@ -42,8 +42,8 @@ public class ContactMapViewModel extends PinViewModel implements e {
         com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
         // Marker at the stored point, labelled with the client name and contact address strings.
         markerOptions.a = new LatLng(latitude, longitude);
-        markerOptions.b = application.getString(R.string.client_name);
-        markerOptions.c_3 = application.getString(R.string.contact_address);
+        markerOptions.b = getApplication().getString(R.string.client_name);
+        markerOptions.c_3 = getApplication().getString(R.string.contact_address);
         googleMap.a(markerOptions);
 
         CameraPosition.a_2 positionBuilder = CameraPosition.a();

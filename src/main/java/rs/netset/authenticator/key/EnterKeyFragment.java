@@ -97,13 +97,13 @@ public class EnterKeyFragment extends BaseFragment {
 
     // Moves focus to the next key block once the current one holds 4 characters
     private void onProvidedKeyFilled(int idx) {
-        // Only a length of exactly 4 advances. Index 7 is the last block, so it calls b() instead
+        // Only a length of exactly 4 advances. Index 7 is the last block, so it calls dismissKeyboard() instead
         // of moving focus.
         if (getProvidedKeyFields()[idx].getText().length() == 4) {
             if (idx < 7)
                 getProvidedKeyFields()[idx + 1].requestFocus();
             else
-                b();
+                dismissKeyboard();
         }
     }
 
@@ -113,28 +113,28 @@ public class EnterKeyFragment extends BaseFragment {
         ButterKnife.bind(this, rootView);
         viewModel = ViewModelProviders.of(this).get(EnterKeyViewModel.class);
         setToolbarTitle(R.string.toolbar_enter_key);
-        O();
+        setupViews();
 
         return rootView;
     }
 
     @Override
     public final void onStart(){
-        // requireNonNull throws if a() returns null, so the screen cannot start without it.
-        Objects.requireNonNull(AppServices.c().a()).c();
+        // requireNonNull throws if getSupportActionBar() returns null, so the screen cannot start without it.
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
         super.onStart();
     }
 
     @Override
     public final void onStop(){
-        Objects.requireNonNull(AppServices.c().a()).d();
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
         super.onStop();
     }
 
     @OnClick(R.id.buttonAddProvidedKey)
     @Optional
     void setButtonAddProvidedKey() {
-        dialog = new Dialog(l());
+        dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog cannot be dismissed by back or an outside tap. Only the cancel and confirm
         // handlers close it, so their rebind to rootView always runs.
@@ -145,7 +145,7 @@ public class EnterKeyFragment extends BaseFragment {
         // This makes the dialog's confirm and cancel clicks reach this fragment. The fragment's
         // own views must be bound again afterwards.
         ButterKnife.bind(this, dialog);
-        setupDialog(true, dialog);
+        setDialogShown(true, dialog);
 
         dialog.show();
     }
@@ -172,12 +172,12 @@ public class EnterKeyFragment extends BaseFragment {
                 // The form is cleared only after a successful save. On any failure the typed input
                 // stays for correction.
                 resetForm();
-                this.showResult(true, a(R.string.success_provided_key_import));
+                this.showMessage(true, getString(R.string.success_provided_key_import));
             }
             else
-                this.showResult(false, a(R.string.message_an_error_occurred));
+                this.showMessage(false, getString(R.string.message_an_error_occurred));
         } else {
-            this.showResult(false, a(R.string.fail_provided_key_import_data));
+            this.showMessage(false, getString(R.string.fail_provided_key_import_data));
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import rs.netset.authenticator.R;
 
@@ -49,44 +49,44 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         // holding only some of these views. Listeners are attached only when the view exists,
         // which matches @Optional on the fragment's handlers.
         view = source.findViewById(R.id.buttonConfirm);
-        target.buttonConfirm = b_2.c(view, R.id.buttonConfirm, "field 'buttonConfirm'", Button.class);
+        target.buttonConfirm = Utils.castView(view, R.id.buttonConfirm, "field 'buttonConfirm'", Button.class);
         if (view != null) {
             viewButtonConfirm = view;
             // The anonymous a_2 only forwards to setButtonConfirm, so all click logic lives in the
             // fragment.
-            view.setOnClickListener(new a_2() {
-                public final void a() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                public final void doClick(View v) {
                     target.setButtonConfirm();
                 }
             });
         }
         view = source.findViewById(R.id.buttonCancel);
-        target.buttonCancel = b_2.c(view, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
+        target.buttonCancel = Utils.castView(view, R.id.buttonCancel, "field 'buttonCancel'", Button.class);
         if (view != null) {
             viewButtonCancel = view;
-            view.setOnClickListener(new a_2() {
-                public final void a() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                public final void doClick(View v) {
                     target.setButtonCancel();
                 }
             });
         }
         view = source.findViewById(R.id.buttonAddProvidedKey);
-        target.buttonAddProvidedKey = b_2.c(view, R.id.buttonAddProvidedKey, "field 'buttonAddProvidedKey'", Button.class);
+        target.buttonAddProvidedKey = Utils.castView(view, R.id.buttonAddProvidedKey, "field 'buttonAddProvidedKey'", Button.class);
         if (view != null) {
             viewButtonAddProvidedKey = view;
-            view.setOnClickListener(new a_2() {
-                public final void a() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                public final void doClick(View v) {
                     target.setButtonAddProvidedKey();
                 }
             });
         }
         // The label and the spinner are looked up through source directly and get no listener, so
         // editing them never calls back into the fragment.
-        target.editTextLabel = b_2.a(source, R.id.editTextLabel, "field 'editTextLabel'", EditText.class);
+        target.editTextLabel = Utils.findOptionalViewAsType(source, R.id.editTextLabel, "field 'editTextLabel'", EditText.class);
         // Each key block gets its own watcher and its own fragment handler. The handler carries
         // the block's index, so the fragment knows which block changed.
         view = source.findViewById(R.id.editTextProvidedKey1);
-        target.editTextProvidedKey1 = b_2.c(view, R.id.editTextProvidedKey1, "field 'editTextProvidedKey1'", EditText.class);
+        target.editTextProvidedKey1 = Utils.castView(view, R.id.editTextProvidedKey1, "field 'editTextProvidedKey1'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey1 = view;
             watcherEditTextProvidedKey1 = new TextWatcher() {
@@ -105,7 +105,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey1);
         }
         view = source.findViewById(R.id.editTextProvidedKey2);
-        target.editTextProvidedKey2 = b_2.c(view, R.id.editTextProvidedKey2, "field 'editTextProvidedKey2'", EditText.class);
+        target.editTextProvidedKey2 = Utils.castView(view, R.id.editTextProvidedKey2, "field 'editTextProvidedKey2'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey2 = view;
             watcherEditTextProvidedKey2 = new TextWatcher() {
@@ -122,7 +122,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey2);
         }
         view = source.findViewById(R.id.editTextProvidedKey3);
-        target.editTextProvidedKey3 = b_2.c(view, R.id.editTextProvidedKey3, "field 'editTextProvidedKey3'", EditText.class);
+        target.editTextProvidedKey3 = Utils.castView(view, R.id.editTextProvidedKey3, "field 'editTextProvidedKey3'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey3 = view;
             watcherEditTextProvidedKey3 = new TextWatcher() {
@@ -139,7 +139,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey3);
         }
         view = source.findViewById(R.id.editTextProvidedKey4);
-        target.editTextProvidedKey4 = b_2.c(view, R.id.editTextProvidedKey4, "field 'editTextProvidedKey4'", EditText.class);
+        target.editTextProvidedKey4 = Utils.castView(view, R.id.editTextProvidedKey4, "field 'editTextProvidedKey4'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey4 = view;
             watcherEditTextProvidedKey4 = new TextWatcher() {
@@ -156,7 +156,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey4);
         }
         view = source.findViewById(R.id.editTextProvidedKey5);
-        target.editTextProvidedKey5 = b_2.c(view, R.id.editTextProvidedKey5, "field 'editTextProvidedKey5'", EditText.class);
+        target.editTextProvidedKey5 = Utils.castView(view, R.id.editTextProvidedKey5, "field 'editTextProvidedKey5'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey5 = view;
             watcherEditTextProvidedKey5 = new TextWatcher() {
@@ -173,7 +173,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey5);
         }
         view = source.findViewById(R.id.editTextProvidedKey6);
-        target.editTextProvidedKey6 = b_2.c(view, R.id.editTextProvidedKey6, "field 'editTextProvidedKey6'", EditText.class);
+        target.editTextProvidedKey6 = Utils.castView(view, R.id.editTextProvidedKey6, "field 'editTextProvidedKey6'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey6 = view;
             watcherEditTextProvidedKey6 = new TextWatcher() {
@@ -190,7 +190,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey6);
         }
         view = source.findViewById(R.id.editTextProvidedKey7);
-        target.editTextProvidedKey7 = b_2.c(view, R.id.editTextProvidedKey7, "field 'editTextProvidedKey7'", EditText.class);
+        target.editTextProvidedKey7 = Utils.castView(view, R.id.editTextProvidedKey7, "field 'editTextProvidedKey7'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey7 = view;
             watcherEditTextProvidedKey7 = new TextWatcher() {
@@ -209,7 +209,7 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         // The last block is wired the same way. Its handler passes index 7, which the fragment
         // treats as the final block.
         view = source.findViewById(R.id.editTextProvidedKey8);
-        target.editTextProvidedKey8 = b_2.c(view, R.id.editTextProvidedKey8, "field 'editTextProvidedKey8'", EditText.class);
+        target.editTextProvidedKey8 = Utils.castView(view, R.id.editTextProvidedKey8, "field 'editTextProvidedKey8'", EditText.class);
         if (view != null) {
             viewEditTextProvidedKey8 = view;
             watcherEditTextProvidedKey8 = new TextWatcher() {
@@ -225,6 +225,10 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
             };
             ((TextView) view).addTextChangedListener(watcherEditTextProvidedKey8);
         }
-        target.spinnerOtpType = b_2.a(source, R.id.spinnerOtpType, "field 'spinnerOtpType'", Spinner.class);
+        target.spinnerOtpType = Utils.findOptionalViewAsType(source, R.id.spinnerOtpType, "field 'spinnerOtpType'", Spinner.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

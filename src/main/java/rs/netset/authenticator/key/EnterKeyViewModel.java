@@ -32,8 +32,8 @@ public class EnterKeyViewModel extends PinViewModel {
             // Parsing validates the entry; an invalid one throws
             new AccountEntry(entry);
             // Storage is written only after AccountEntry parses without throwing.
-            Storage.putLong("hotp_counter", 0L);
-            Storage.putString("entry", entry);
+            prefs.putLong("hotp_counter", 0L);
+            prefs.putString("entry", entry);
             maskPin(entry);
             maskPin(secret);
             maskPin(label);

@@ -84,7 +84,7 @@ public class LoginFragment extends BaseFragment {
             showLastTryDialog();
         } else {
             if (login_logo != null) {
-                Animation animSlideUp = AnimationUtils.loadAnimation(j(),
+                Animation animSlideUp = AnimationUtils.loadAnimation(requireContext(),
                         R.anim.slide_up);
                 login_logo.startAnimation(animSlideUp);
 
@@ -130,7 +130,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        preferences = new AuthPreferences(k());
+        preferences = new AuthPreferences(requireContext());
         preferences.putBoolean("is_logged_in", true);
     }
 
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment {
 
             switch (result) {
                 case "success":
-                    openFragment(new MainFragment());
+                    replaceFragment(new MainFragment());
                     Objects.requireNonNull(textViewErrorMessage).setText("");
                     break;
                 case "application_locked":
@@ -206,12 +206,12 @@ public class LoginFragment extends BaseFragment {
         if (editTextPin != null) {
             if (passwordVisible) {
                 editTextPin.setTransformationMethod(new PasswordTransformationMethod());
-                Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_visible));
+                Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_visible));
                 passwordVisible = false;
             } else {
                 editTextPin.setTransformationMethod(null);
                 passwordVisible = true;
-                Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_hidden));
+                Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_hidden));
             }
 
             // Changing the transformation method moves the cursor, so it is put back at the end of
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment {
      * is the way out.
      */
     private void showLastTryDialog() {
-        dialog = new Dialog(Objects.requireNonNull(i()));
+        dialog = new Dialog(Objects.requireNonNull(getActivity()));
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -38,7 +38,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             // taps runs one PIN check.
             buttonUnlockView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.onClickButtonUnlock();
                 }
             });
@@ -68,7 +68,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             closeDialogButtonView = view;
             closeDialogButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.closeWarningDialog();
                 }
             });
@@ -82,7 +82,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
             imgViewPinVisibilityView = view;
             imgViewPinVisibilityView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.viewPassword();
                 }
             });

@@ -87,11 +87,11 @@ public class RegisterFragment extends BaseFragment {
 
         AnimationSet fadeInAnimation = RegisterViewModel.createFadeInAnimation();
 
-        // Taken only when all these views exist and q holds application_locked as true. A missing
+        // Taken only when all these views exist and the arguments hold application_locked as true. A missing
         // view falls back to the intro animation.
-        if (q != null && buttonDone != null && editTextPinConfirmation != null && editTextPinNew != null &&
+        if (getArguments() != null && buttonDone != null && editTextPinConfirmation != null && editTextPinNew != null &&
                 imgViewConfirmPinVisibility != null && imgViewNewPinVisibility != null && textViewSkipPin != null
-                && textViewPinRules != null && textViewCreatePin != null && q.getBoolean("application_locked")) {
+                && textViewPinRules != null && textViewCreatePin != null && getArguments().getBoolean("application_locked")) {
             // The controls are shown at full opacity at once, skipping the slide-up intro.
             buttonDone.setAlpha(1);
             editTextPinNew.setAlpha(1);
@@ -104,7 +104,7 @@ public class RegisterFragment extends BaseFragment {
 
             // This dialog cannot be cancelled, so closeWarningDialog is the way out. It is the
             // only place dialog is assigned.
-            dialog = new Dialog(Objects.requireNonNull(i()));
+            dialog = new Dialog(Objects.requireNonNull(getActivity()));
             dialog.setCancelable(false);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -116,12 +116,12 @@ public class RegisterFragment extends BaseFragment {
 
             // 3 is passed as the format argument of the message. LoginFragment also counts
             // remaining attempts down from 3.
-            String testString = j().getResources().getString(R.string.register_all_data_lost_text,3);
+            String testString = requireContext().getResources().getString(R.string.register_all_data_lost_text,3);
             Objects.requireNonNull(txt_explanation).setText(testString);
             dialog.show();
         } else {
             if (register_logo != null) {
-                Animation animSlideUp = AnimationUtils.loadAnimation(j(),
+                Animation animSlideUp = AnimationUtils.loadAnimation(requireContext(),
                         R.anim.slide_up);
                 register_logo.startAnimation(animSlideUp);
                 animSlideUp.setAnimationListener(new Animation.AnimationListener() {
@@ -175,24 +175,24 @@ public class RegisterFragment extends BaseFragment {
             if (result.equals("success")) {
                 // A successful registration clears the skip flag that skipPinProtection may have
                 // set. Both fields are emptied before the main screen opens.
-                preferenceStorage.putBoolean("is_pin_skipped", false);
+                preferences.putBoolean("is_pin_skipped", false);
                 editTextPinNew.setText("");
                 editTextPinConfirmation.setText("");
                 dismissKeyboard();
-                openFragment(new MainFragment());
+                replaceFragment(new MainFragment());
             } else {
                 assert error_message != null;
                 // The error view is made visible for every failure, including unknown results.
                 error_message.setVisibility(View.VISIBLE);
                 switch (result) {
                     case "notify_register_pin_non_matching":
-                        error_message.setText(getStringRes(R.string.message_register_pin_non_matching));
+                        error_message.setText(getString(R.string.message_register_pin_non_matching));
                         break;
                     case "notify_register_pin_size_info":
-                        error_message.setText(getStringRes(R.string.register_pin_size_info));
+                        error_message.setText(getString(R.string.register_pin_size_info));
                         break;
                     case "notify_an_error_occurred":
-                        error_message.setText(getStringRes(R.string.message_an_error_occurred));
+                        error_message.setText(getString(R.string.message_an_error_occurred));
                         break;
                     // Unknown result strings are shown as they stand.
                     default:
@@ -219,8 +219,8 @@ public class RegisterFragment extends BaseFragment {
     @Optional
     void skipPinProtection() {
         // Opens the main screen with no PIN. A later successful registration resets this flag.
-        preferenceStorage.putBoolean("is_pin_skipped", true);
-        openFragment(new MainFragment());
+        preferences.putBoolean("is_pin_skipped", true);
+        replaceFragment(new MainFragment());
     }
 
     @OnClick(R.id.imgViewConfirmPinVisibility)
@@ -230,12 +230,12 @@ public class RegisterFragment extends BaseFragment {
 
             if (confirmPinVisible) {
                 editTextPinConfirmation.setTransformationMethod(new PasswordTransformationMethod());
-                Objects.requireNonNull(imgViewConfirmPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_visible));
+                Objects.requireNonNull(imgViewConfirmPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_visible));
                 confirmPinVisible = false;
             } else {
                 editTextPinConfirmation.setTransformationMethod(null);
                 confirmPinVisible = true;
-                Objects.requireNonNull(imgViewConfirmPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_hidden));
+                Objects.requireNonNull(imgViewConfirmPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_hidden));
             }
 
             // Changing the transformation method moves the cursor, so it is put back at the end of
@@ -250,12 +250,12 @@ public class RegisterFragment extends BaseFragment {
         if (editTextPinNew != null) {
             if (newPinVisible) {
                 editTextPinNew.setTransformationMethod(new PasswordTransformationMethod());
-                Objects.requireNonNull(imgViewNewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_visible));
+                Objects.requireNonNull(imgViewNewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_visible));
                 newPinVisible = false;
             } else {
                 editTextPinNew.setTransformationMethod(null);
                 newPinVisible = true;
-                Objects.requireNonNull(imgViewNewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_hidden));
+                Objects.requireNonNull(imgViewNewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_hidden));
             }
 
             // Same cursor reset as for the confirmation field.

@@ -58,7 +58,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             // submits the PIN once.
             buttonDoneView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.onButtonDoneClicked();
                 }
             });
@@ -74,7 +74,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             // and no listener is set.
             closeDialogButtonView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.closeWarningDialog();
                 }
             });
@@ -89,7 +89,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             newPinVisibilityView = view;
             newPinVisibilityView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.toggleNewPinVisibility();
                 }
             });
@@ -101,7 +101,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             confirmPinVisibilityView = view;
             confirmPinVisibilityView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.toggleConfirmPinVisibility();
                 }
             });
@@ -115,7 +115,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
             skipPinView = view;
             skipPinView.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a() {
+                public void doClick(View v) {
                     target.skipPinProtection();
                 }
             });

@@ -35,7 +35,7 @@ public class RegisterViewModel extends PinViewModel {
         }
         if(!message.equals("success"))return message;
         try {
-            KeyDerivation kdf = new KeyDerivation(application);
+            KeyDerivation kdf = new KeyDerivation(getApplication());
             // Encrypt a known string with the key derived from the PIN
             byte[] knownPlain = "correct_pin".getBytes(StandardCharsets.UTF_8);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
@@ -44,9 +44,9 @@ public class RegisterViewModel extends PinViewModel {
             cipher.init(Cipher.ENCRYPT_MODE, keyEnc, new GCMParameterSpec(128, KeyDerivation.DEFAULT_SEED));
             byte[] cipherOut = cipher.doFinal(knownPlain);
             maskPin(pin);
-            storage.putBytes("correct_pin_checker", cipherOut);
+            prefs.putBytes("correct_pin_checker", cipherOut);
             clearBytes(cipherOut);
-            storage.putBoolean("is_registered", true);
+            prefs.putBoolean("is_registered", true);
         }catch (NoSuchAlgorithmException e) {
             return "notify_an_error_occurred";
         }catch (InvalidKeyException|InvalidAlgorithmParameterException|NoSuchPaddingException|BadPaddingException|InvalidKeySpecException|IllegalBlockSizeException e){

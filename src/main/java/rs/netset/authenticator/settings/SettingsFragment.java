@@ -46,27 +46,27 @@ public class SettingsFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_settings, container, false);
         ButterKnife.bind(this, rootView);
         settingsViewModel = ViewModelProviders.of(this).get(SettingsViewModel.class);
-        setTitle(R.string.toolbar_settings_menu);
+        setToolbarTitle(R.string.toolbar_settings_menu);
         setupViews();
         assert switchPin != null;
-        pinEnabled = !preferences.getBoolean("is_pin_skipped");
+        pinEnabled = !preferences.getBoolean2("is_pin_skipped");
         switchPin.setChecked(pinEnabled);
         return this.rootView;
     }
 
     @Override
-    public final void o() {
-        Objects.requireNonNull(appServices.getInstance().getActivityTimer()).resume();
-        pinEnabled = !preferences.getBoolean("is_pin_skipped");
+    public final void onResume() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
+        pinEnabled = !preferences.getBoolean2("is_pin_skipped");
         assert switchPin != null;
         switchPin.setChecked(pinEnabled);
-        super.o();
+        super.onResume();
     }
 
     @Override
-    public final void p() {
-        Objects.requireNonNull(appServices.getInstance().getActivityTimer()).pause();
-        super.p();
+    public final void onPause() {
+        Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
+        super.onPause();
     }
 
     @OnClick
@@ -75,12 +75,12 @@ public class SettingsFragment extends BaseFragment {
         if(editTextPin == null) return;
         if (pinVisible) {
             editTextPin.setTransformationMethod(new PasswordTransformationMethod());
-            Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_visible));
+            Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_visible));
             pinVisible = false;
         } else {
             editTextPin.setTransformationMethod(null);
             pinVisible = true;
-            Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(j().getResources().getDrawable(R.drawable.password_hidden));
+            Objects.requireNonNull(imgViewPinVisibility).setImageDrawable(requireContext().getResources().getDrawable(R.drawable.password_hidden));
         }
         editTextPin.setSelection(editTextPin.getText().length());
     }
@@ -109,16 +109,16 @@ public class SettingsFragment extends BaseFragment {
         confirmDialog.dismiss();
         ButterKnife.bind(this, rootView);
         if(pendingPinAction == PinMode.REMOVE) {
-            removePinDialog = new Dialog(l());
+            removePinDialog = new Dialog(requireActivity());
             removePinDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             removePinDialog.setCancelable(false);
             removePinDialog.setContentView(R.layout.dialog_confirm_pin);
             Objects.requireNonNull(removePinDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             ButterKnife.bind(this, removePinDialog);
-            configureDialog(true, removePinDialog);
+            setDialogShown(true, removePinDialog);
             removePinDialog.show();
         }else{
-            openFragment(new RegisterFragment());
+            replaceFragment(new RegisterFragment());
         }
     }
 
@@ -138,7 +138,7 @@ public class SettingsFragment extends BaseFragment {
                 break;
             case "application_locked":
                 Objects.requireNonNull(textViewErrorMessage).setText("");
-                lockApplication();
+                showLockedState();
                 break;
             case "notify_an_error_occurred":
                 Objects.requireNonNull(textViewErrorMessage).setText(R.string.message_an_error_occurred);
@@ -147,7 +147,7 @@ public class SettingsFragment extends BaseFragment {
                 Objects.requireNonNull(textViewErrorMessage).setText(R.string.message_pin_empty);
                 break;
             case "notify_wrong_pin":
-                Objects.requireNonNull(textViewErrorMessage).setText(formatMessage(new Object[]{3 - preferences.getInt("wrong_pins")}));
+                Objects.requireNonNull(textViewErrorMessage).setText(formatString(3 - preferences.getInt2("wrong_pins")));
                 break;
             default:
                 Objects.requireNonNull(textViewErrorMessage).setText(message);
@@ -159,15 +159,15 @@ public class SettingsFragment extends BaseFragment {
     @Optional
     void setSwitchPin(){
         pendingPinAction = pinEnabled ? PinMode.REMOVE : PinMode.ADD;
-        confirmDialog = new Dialog(l());
+        confirmDialog = new Dialog(requireActivity());
         confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         confirmDialog.setCancelable(false);
         confirmDialog.setContentView(R.layout.dialog_confirmation);
         Objects.requireNonNull(confirmDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ButterKnife.bind(this, confirmDialog);
-        configureDialog(true, confirmDialog);
+        setDialogShown(true, confirmDialog);
         assert textViewMessage != null;
-        textViewMessage.setText(a(pendingPinAction == PinMode.REMOVE ? R.string.remove_pin_message : R.string.add_pin_message));
+        textViewMessage.setText(getString(pendingPinAction == PinMode.REMOVE ? R.string.remove_pin_message : R.string.add_pin_message));
         confirmDialog.show();
     }
 }

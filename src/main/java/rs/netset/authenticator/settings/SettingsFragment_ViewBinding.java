@@ -32,36 +32,36 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     View view;
     view = source.findViewById(R.id.switchPin);
-    targetFragment.switchPin = Utils.c(view, R.id.switchPin, "field 'switchPin'", Switch.class);
+    targetFragment.switchPin = Utils.castView(view, R.id.switchPin, "field 'switchPin'", Switch.class);
     if (view != null) {
       switchPinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.setSwitchPin();
         }
       });
     }
-    targetFragment.textViewMessage = Utils.a(source, R.id.textViewMessage, "field 'textViewMessage'", TextView.class);
+    targetFragment.textViewMessage = Utils.findOptionalViewAsType(source, R.id.textViewMessage, "field 'textViewMessage'", TextView.class);
     view = source.findViewById(R.id.imgViewPinVisibility);
-    targetFragment.imgViewPinVisibility = Utils.c(view, R.id.imgViewPinVisibility, "field 'imgViewPinVisibility'", ImageView.class);
+    targetFragment.imgViewPinVisibility = Utils.castView(view, R.id.imgViewPinVisibility, "field 'imgViewPinVisibility'", ImageView.class);
     if (view != null) {
       pinVisibilityView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.passwordVisibilityToggle();
         }
       });
     }
-    targetFragment.editTextPin = Utils.a(source, R.id.editTextPin, "field 'editTextPin'", EditText.class);
-    targetFragment.textViewErrorMessage = Utils.a(source, R.id.textViewErrorMessage, "field 'textViewErrorMessage'", TextView.class);
+    targetFragment.editTextPin = Utils.findOptionalViewAsType(source, R.id.editTextPin, "field 'editTextPin'", EditText.class);
+    targetFragment.textViewErrorMessage = Utils.findOptionalViewAsType(source, R.id.textViewErrorMessage, "field 'textViewErrorMessage'", TextView.class);
     view = source.findViewById(R.id.buttonConfirm);
     if (view != null) {
       confirmButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.setButtonConfirm();
         }
       });
@@ -71,7 +71,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       cancelButtonView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.setButtonCancel();
         }
       });
@@ -81,7 +81,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       cancelRemovePinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.setButtonCancelRemovePin();
         }
       });
@@ -91,10 +91,14 @@ public class SettingsFragment_ViewBinding implements Unbinder {
       confirmRemovePinView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public final void a() {
+        public final void doClick(View v) {
           targetFragment.setButtonConfirmRemovePin();
         }
       });
     }
+  }
+
+  @Override
+  public void unbind() {
   }
 }

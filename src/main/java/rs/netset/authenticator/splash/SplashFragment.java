@@ -26,28 +26,28 @@ public class SplashFragment extends BaseFragment {
     private AuthPreferences prefs;
 
     private void showNextScreen() {
-        if (!prefs.getBoolean("is_registered") && !prefs.getBoolean("is_pin_skipped")) {
+        if (!prefs.getBoolean2("is_registered") && !prefs.getBoolean2("is_pin_skipped")) {
             try {
                 replaceFragment(new RegisterFragment());
             } catch (IllegalStateException e) {
-                if(m()) {
-                    l().finish();
+                if(isAdded()) {
+                    requireActivity().finish();
                 }
             }
-        }else if (prefs.getBoolean("is_pin_skipped")) {
+        }else if (prefs.getBoolean2("is_pin_skipped")) {
             try {
                 replaceFragment(new MainFragment());
             } catch (IllegalStateException e) {
-                if(m()) {
-                    l().finish();
+                if(isAdded()) {
+                    requireActivity().finish();
                 }
             }
         } else {
             try {
                 replaceFragment(new LoginFragment());
             } catch (IllegalStateException e) {
-                if(m()) {
-                    l().finish();
+                if(isAdded()) {
+                    requireActivity().finish();
                 }
             }
         }
@@ -58,7 +58,7 @@ public class SplashFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
         ButterKnife.bind(this, view);
         setupViews();
-        prefs = new AuthPreferences(l());
+        prefs = new AuthPreferences(requireActivity());
         return view;
     }
 

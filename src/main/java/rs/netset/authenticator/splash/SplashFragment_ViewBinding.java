@@ -14,6 +14,10 @@ public class SplashFragment_ViewBinding implements Unbinder {
   public SplashFragment_ViewBinding(SplashFragment targetFragment, View source) {
     this.targetFragment = targetFragment;
 
-    targetFragment.splash = Utils.b(source, R.id.splash_image, "field 'splash'", ImageView.class);
+    targetFragment.splash = Utils.findRequiredViewAsType(source, R.id.splash_image, "field 'splash'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -1,0 +1,9 @@
+package com.google.android.gms.maps;
+
+/**
+ * Stand-in for the map-ready callback.
+ */
+public interface e {
+
+    void a(c map);
+}

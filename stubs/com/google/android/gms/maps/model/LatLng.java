@@ -1,0 +1,14 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for a point: latitude and longitude in degrees.
+ */
+public final class LatLng {
+    public final double a;
+    public final double b;
+
+    public LatLng(double latitude, double longitude) {
+        a = latitude;
+        b = longitude;
+    }
+}
