@@ -117,7 +117,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        // Same rule as onResume(): a null result throws before super.p() runs.
+        // Same rule as onResume(): a null result throws before super.onPause() runs.
         Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
         super.onPause();
     }
