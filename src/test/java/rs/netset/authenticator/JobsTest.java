@@ -128,6 +128,14 @@ public class JobsTest {
         return activity.getString(id);
     }
 
+    // Starts the app as after "Continue without a PIN", with the entry stored if one is given
+    private MainActivity startWithoutPin(String entry) {
+        prefs.putBoolean("is_pin_skipped", true);
+        if (entry != null)
+            prefs.putString("entry", entry);
+        return start();
+    }
+
     @Test
     public void startShowsRegistrationLoginOrMainScreen() {
         start();
@@ -219,9 +227,7 @@ public class JobsTest {
 
     @Test
     public void theMainScreenShowsTheTotpCodeAndTheSecondsLeft() {
-        prefs.putBoolean("is_pin_skipped", true);
-        prefs.putString("entry", "otpauth://totp/Alice?secret=" + SECRET);
-        start();
+        startWithoutPin("otpauth://totp/Alice?secret=" + SECRET);
         assertEquals("Alice", text(view(R.id.textViewCodeLabel)));
         assertEquals(View.VISIBLE, view(R.id.circleView).getVisibility());
         assertTotpShown(0);
@@ -233,9 +239,7 @@ public class JobsTest {
 
     @Test
     public void theNextCodeButtonAdvancesTheHotpCounter() {
-        prefs.putBoolean("is_pin_skipped", true);
-        prefs.putString("entry", "otpauth://hotp/Bob?secret=" + SECRET + "&counter=0");
-        start();
+        startWithoutPin("otpauth://hotp/Bob?secret=" + SECRET + "&counter=0");
         assertEquals("755224", text(view(R.id.textViewCode)));
         assertEquals(View.VISIBLE, view(R.id.buttonGenerateNextCode).getVisibility());
         tap(view(R.id.buttonGenerateNextCode));
@@ -246,8 +250,7 @@ public class JobsTest {
 
     @Test
     public void aScannedCodeIsStoredAndABadOneRejected() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         tap(view(R.id.buttonScanQRCode));
         Intent scan = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals("com.journeyapps.barcodescanner.CaptureActivity", scan.getComponent().getClassName());
@@ -279,8 +282,7 @@ public class JobsTest {
 
     @Test
     public void aTypedKeyIsStoredAfterConfirmation() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         menu(R.id.action_provided_key);
         typeKey(SECRET, "Carol");
         assertEquals(string(R.string.success_provided_key_import), ShadowToast.getTextOfLatestToast());
@@ -328,9 +330,7 @@ public class JobsTest {
     @Test
     public void syncingTheClockStoresTheServerTimeAndCorrectsTheCode() throws Exception {
         long offset = 3_600_000L;
-        prefs.putBoolean("is_pin_skipped", true);
-        prefs.putString("entry", "otpauth://totp/Alice?secret=" + SECRET);
-        start();
+        startWithoutPin("otpauth://totp/Alice?secret=" + SECRET);
         try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             System.setProperty("mutime.ntp.host", "127.0.0.1");
             System.setProperty("mutime.ntp.port", String.valueOf(socket.getLocalPort()));
@@ -353,8 +353,7 @@ public class JobsTest {
 
     @Test
     public void rateUsPrivacyPolicyAndShareStartTheirIntents() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         menu(R.id.action_rate_us);
         Intent rate = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -370,8 +369,7 @@ public class JobsTest {
 
     @Test
     public void theAboutScreenOpensWithItsTitle() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         menu(R.id.action_about);
         assertTrue(screen() instanceof AboutFragment);
         assertEquals(string(R.string.about_title), activity.getSupportActionBar().getTitle());
@@ -379,8 +377,7 @@ public class JobsTest {
 
     @Test
     public void theContactMapShowsTheMarkerAtTheAddress() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         menu(R.id.action_location);
         assertTrue(screen() instanceof ContactFragment);
         String map = text(((android.view.ViewGroup) view(R.id.map)).getChildAt(0));
@@ -389,8 +386,7 @@ public class JobsTest {
 
     @Test
     public void settingsTurnThePinOnAndAskForItToTurnItOff() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         menu(R.id.action_settings);
         assertTrue(screen() instanceof SettingsFragment);
         tap(view(R.id.switchPin));
@@ -420,8 +416,7 @@ public class JobsTest {
 
     @Test
     public void theLanguageButtonsRestartTheAppInThatLanguage() {
-        prefs.putBoolean("is_pin_skipped", true);
-        start();
+        startWithoutPin(null);
         tap(view(R.id.langSrb));
         assertTrue(activity.isFinishing());
         start(shadowOf(activity).getNextStartedActivity());
