@@ -153,9 +153,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @OnClick @Optional void onClickButtonLangEng(){
-        // Acts only when a language other than English has been saved. With no saved language,
-        // tapping English does nothing.
-        if(!prefs.getString2("current_language").equals("en") && !prefs.getString2("current_language").equals("NON_EXISTING_KEY")) {
+        // Acts unless English is saved or already shown. With no saved language, the system locale
+        // decides what is shown.
+        if(!prefs.getString2("current_language").equals("en") && !getResources().getConfiguration().locale.getLanguage().equals("en")) {
             changeLanguage("en");
         }
     }
@@ -203,6 +203,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
             }
+            xrp.close();
         }
         // SET THE APPLICATION'S VERSION
         PackageInfo packageInfo;

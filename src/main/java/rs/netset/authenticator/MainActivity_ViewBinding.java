@@ -61,5 +61,22 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.menu_app_version = null;
+        target.menu_app_name = null;
+        target.langEng = null;
+        target.langSrb = null;
+
+        if (langEngView != null) {
+            langEngView.setOnClickListener(null);
+            langEngView = null;
+        }
+        if (langSrbView != null) {
+            langSrbView.setOnClickListener(null);
+            langSrbView = null;
+        }
     }
 }

@@ -408,4 +408,11 @@ public class MainFragment extends BaseFragment implements NavigationView.OnNavig
         Objects.requireNonNull(mainActivity.getSupportActionBar()).hide();
         super.onPause();
     }
+
+    @Override
+    public final void onDestroyView() {
+        // Stops the once-a-second update with its view; onCreateView starts it again for a new one.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 }

@@ -96,5 +96,34 @@ public class MainFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        MainFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.buttonScanQRCode = null;
+        target.buttonGenerateNextCode = null;
+        target.textViewCode = null;
+        target.textViewCodeLabel = null;
+        target.mCircleView = null;
+        target.spinnerNtpServer = null;
+        target.buttonChooseNtpCancel = null;
+        target.buttonChooseNtpConfirm = null;
+
+        if (scanQrCodeView != null) {
+            scanQrCodeView.setOnClickListener(null);
+            scanQrCodeView = null;
+        }
+        if (generateNextCodeView != null) {
+            generateNextCodeView.setOnClickListener(null);
+            generateNextCodeView = null;
+        }
+        if (ntpCancelView != null) {
+            ntpCancelView.setOnClickListener(null);
+            ntpCancelView = null;
+        }
+        if (ntpConfirmView != null) {
+            ntpConfirmView.setOnClickListener(null);
+            ntpConfirmView = null;
+        }
     }
 }

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import rs.netset.authenticator.a.AboutFragment;
+import rs.netset.authenticator.c.AccountEntry;
 import rs.netset.authenticator.contact.ContactFragment;
 import rs.netset.authenticator.login.LoginFragment;
 import rs.netset.authenticator.otp.Totp;
@@ -287,6 +288,8 @@ public class JobsTest {
         typeKey(SECRET, "Carol");
         assertEquals(string(R.string.success_provided_key_import), ShadowToast.getTextOfLatestToast());
         assertEquals("otpauth://totp/Carol?secret=" + SECRET, prefs.getString2("entry"));
+        typeKey(SECRET, "Bank #2");
+        assertEquals("Bank #2", new AccountEntry(prefs.getString2("entry")).label);
         typeKey("GEZD", "Short");
         assertEquals(string(R.string.fail_provided_key_import_data), ShadowToast.getTextOfLatestToast());
     }
@@ -370,9 +373,12 @@ public class JobsTest {
     @Test
     public void theAboutScreenOpensWithItsTitle() {
         startWithoutPin(null);
+        MainFragment main = (MainFragment) screen();
         menu(R.id.action_about);
         assertTrue(screen() instanceof AboutFragment);
         assertEquals(string(R.string.about_title), activity.getSupportActionBar().getTitle());
+        // The main screen's once-a-second update (a posted Runnable, a message of what 0) stops with its view
+        assertFalse(main.handler.hasMessages(0));
     }
 
     @Test

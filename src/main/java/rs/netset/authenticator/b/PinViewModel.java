@@ -89,7 +89,7 @@ public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
                 return "success";
             } else {
                 // pinHash was unencrypted without error, but plainText returned is wrong
-                registerWrongPin();
+                return registerWrongPin();
             }
         } catch (NoSuchAlgorithmException | InvalidKeyException |
                 InvalidAlgorithmParameterException | NoSuchPaddingException |

@@ -22,5 +22,10 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        ContactFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mMapView = null;
     }
 }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 import butterknife.Optional;
+import butterknife.Unbinder;
 
 import java.util.Objects;
 
@@ -59,6 +60,7 @@ public class EnterKeyFragment extends BaseFragment {
     @BindView(R.id.editTextLabel)
     EditText editTextLabel;
     private Dialog dialog;
+    private Unbinder unbinder;
 
     /**
      * Array order is block order. getProvidedKey joins the blocks in this order, and
@@ -110,7 +112,7 @@ public class EnterKeyFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(R.layout.fragment_enter_key, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         viewModel = ViewModelProviders.of(this).get(EnterKeyViewModel.class);
         setToolbarTitle(R.string.toolbar_enter_key);
         setupViews();
@@ -143,7 +145,9 @@ public class EnterKeyFragment extends BaseFragment {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // This makes the dialog's confirm and cancel clicks reach this fragment. The fragment's
-        // own views must be bound again afterwards.
+        // own views are released first, so that binding them again afterwards adds their
+        // listeners once.
+        unbinder.unbind();
         ButterKnife.bind(this, dialog);
         setDialogShown(true, dialog);
 
@@ -154,7 +158,7 @@ public class EnterKeyFragment extends BaseFragment {
     @Optional
     void setButtonCancel() {
         dialog.dismiss();
-        ButterKnife.bind(this, rootView); // Rebinds the fragment's own views after they were bound to the dialog
+        unbinder = ButterKnife.bind(this, rootView); // Rebinds the fragment's own views after they were bound to the dialog
     }
 
     @OnClick(R.id.buttonConfirm)
@@ -163,7 +167,7 @@ public class EnterKeyFragment extends BaseFragment {
         dialog.dismiss();
         // Rebind before reading the label and key blocks, so they are read from the fragment's
         // views and not from the dialog.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         assert editTextLabel != null;
         if (EnterKeyViewModel.isLabelValid(editTextLabel.getText().toString()) && EnterKeyViewModel.isSecretValid(getProvidedKey().toUpperCase())) {
             assert spinnerOtpType != null;

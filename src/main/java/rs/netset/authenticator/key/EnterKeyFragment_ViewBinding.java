@@ -230,5 +230,75 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        EnterKeyFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.buttonConfirm = null;
+        target.buttonCancel = null;
+        target.buttonAddProvidedKey = null;
+        target.editTextLabel = null;
+        target.editTextProvidedKey1 = null;
+        target.editTextProvidedKey2 = null;
+        target.editTextProvidedKey3 = null;
+        target.editTextProvidedKey4 = null;
+        target.editTextProvidedKey5 = null;
+        target.editTextProvidedKey6 = null;
+        target.editTextProvidedKey7 = null;
+        target.editTextProvidedKey8 = null;
+        target.spinnerOtpType = null;
+
+        if (viewButtonConfirm != null) {
+            viewButtonConfirm.setOnClickListener(null);
+            viewButtonConfirm = null;
+        }
+        if (viewButtonCancel != null) {
+            viewButtonCancel.setOnClickListener(null);
+            viewButtonCancel = null;
+        }
+        if (viewButtonAddProvidedKey != null) {
+            viewButtonAddProvidedKey.setOnClickListener(null);
+            viewButtonAddProvidedKey = null;
+        }
+        if (viewEditTextProvidedKey1 != null) {
+            ((TextView) viewEditTextProvidedKey1).removeTextChangedListener(watcherEditTextProvidedKey1);
+            watcherEditTextProvidedKey1 = null;
+            viewEditTextProvidedKey1 = null;
+        }
+        if (viewEditTextProvidedKey2 != null) {
+            ((TextView) viewEditTextProvidedKey2).removeTextChangedListener(watcherEditTextProvidedKey2);
+            watcherEditTextProvidedKey2 = null;
+            viewEditTextProvidedKey2 = null;
+        }
+        if (viewEditTextProvidedKey3 != null) {
+            ((TextView) viewEditTextProvidedKey3).removeTextChangedListener(watcherEditTextProvidedKey3);
+            watcherEditTextProvidedKey3 = null;
+            viewEditTextProvidedKey3 = null;
+        }
+        if (viewEditTextProvidedKey4 != null) {
+            ((TextView) viewEditTextProvidedKey4).removeTextChangedListener(watcherEditTextProvidedKey4);
+            watcherEditTextProvidedKey4 = null;
+            viewEditTextProvidedKey4 = null;
+        }
+        if (viewEditTextProvidedKey5 != null) {
+            ((TextView) viewEditTextProvidedKey5).removeTextChangedListener(watcherEditTextProvidedKey5);
+            watcherEditTextProvidedKey5 = null;
+            viewEditTextProvidedKey5 = null;
+        }
+        if (viewEditTextProvidedKey6 != null) {
+            ((TextView) viewEditTextProvidedKey6).removeTextChangedListener(watcherEditTextProvidedKey6);
+            watcherEditTextProvidedKey6 = null;
+            viewEditTextProvidedKey6 = null;
+        }
+        if (viewEditTextProvidedKey7 != null) {
+            ((TextView) viewEditTextProvidedKey7).removeTextChangedListener(watcherEditTextProvidedKey7);
+            watcherEditTextProvidedKey7 = null;
+            viewEditTextProvidedKey7 = null;
+        }
+        if (viewEditTextProvidedKey8 != null) {
+            ((TextView) viewEditTextProvidedKey8).removeTextChangedListener(watcherEditTextProvidedKey8);
+            watcherEditTextProvidedKey8 = null;
+            viewEditTextProvidedKey8 = null;
+        }
     }
 }

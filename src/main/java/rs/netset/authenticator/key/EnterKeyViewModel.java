@@ -1,6 +1,7 @@
 package rs.netset.authenticator.key;
 
 import android.app.Application;
+import android.net.Uri;
 
 import rs.netset.authenticator.b.PinViewModel;
 import rs.netset.authenticator.c.AccountEntry;
@@ -24,7 +25,7 @@ public class EnterKeyViewModel extends PinViewModel {
     }
 
     final Boolean saveEntry(String type, String secret, String label) {
-        String entry = "otpauth://" + type + "/" + label + "?secret=" + secret;
+        String entry = "otpauth://" + type + "/" + Uri.encode(label) + "?secret=" + secret;
         if (type.equals("hotp"))
             entry += "&counter=0";
 

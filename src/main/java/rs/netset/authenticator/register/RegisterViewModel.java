@@ -51,6 +51,7 @@ public class RegisterViewModel extends PinViewModel {
             return "notify_an_error_occurred";
         }catch (InvalidKeyException|InvalidAlgorithmParameterException|NoSuchPaddingException|BadPaddingException|InvalidKeySpecException|IllegalBlockSizeException e){
             e.printStackTrace();
+            return "notify_an_error_occurred";
         }
         return "success";
     }
