@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
         // prefs is created here because attachBaseContext runs before onCreate. onCreate, onResume
         // and the click handlers all use prefs.
         prefs = new rs.netset.authenticator.security.AuthPreferences(newBase);
-        String current_language = prefs.getString2("current_language");
+        String current_language = prefs.getString("current_language");
         // "NON_EXISTING_KEY" is treated as no saved language, and the system locale is left in
         // place.
         if(!current_language.equals("NON_EXISTING_KEY")) {
@@ -155,14 +155,14 @@ public class MainActivity extends AppCompatActivity {
     @OnClick @Optional void onClickButtonLangEng(){
         // Acts unless English is saved or already shown. With no saved language, the system locale
         // decides what is shown.
-        if(!prefs.getString2("current_language").equals("en") && !getResources().getConfiguration().locale.getLanguage().equals("en")) {
+        if(!prefs.getString("current_language").equals("en") && !getResources().getConfiguration().locale.getLanguage().equals("en")) {
             changeLanguage("en");
         }
     }
 
     @OnClick @Optional void onClickButtonLangSrb(){
         // Unlike the English button, this also acts when no language has been saved yet.
-        if(!prefs.getString2("current_language").equals("sr")) {
+        if(!prefs.getString("current_language").equals("sr")) {
             changeLanguage("sr");
         }
     }
@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         );
         // Only a saved Serbian choice restyles the buttons. Otherwise the styling from the layout
         // stays.
-        if(!prefs.getString2("current_language").equals("NON_EXISTING_KEY") && prefs.getString2("current_language").equals("sr")){
+        if(!prefs.getString("current_language").equals("NON_EXISTING_KEY") && prefs.getString("current_language").equals("sr")){
             Objects.requireNonNull(langSrb).setBackground(getResources().getDrawable(R.drawable.button_language_enabled));
             langSrb.setTextColor(getResources().getColor(R.color.white));
             Objects.requireNonNull(langEng).setBackground(getResources().getDrawable(R.drawable.button_language_disabled));
@@ -277,9 +277,9 @@ public class MainActivity extends AppCompatActivity {
             // Reached only after more than 30,000 ms since the last pause. lastPauseTime > 0 skips
             // the first resume, when the field is still 0. Returning from the scanner is also
             // excluded.
-            if (!(prefs.getBoolean2("is_in_scanner_activity")) && prefs.getBoolean2("is_registered")
+            if (!(prefs.getBoolean("is_in_scanner_activity")) && prefs.getBoolean("is_registered")
                     && lastPauseTime > 0) {
-                if (!prefs.getBoolean2("is_logged_in")) {
+                if (!prefs.getBoolean("is_logged_in")) {
                     // Dismisses tracked dialogs so that none stays above the login screen.
                     for (Dialog dialog : openDialogs) {
                         dialog.dismiss();
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        if(prefs.getBoolean2("is_in_scanner_activity")) {
+        if(prefs.getBoolean("is_in_scanner_activity")) {
             // Reset only after the check above, so only the one resume right after scanning skips
             // the expiry test.
             prefs.putBoolean("is_in_scanner_activity", false);

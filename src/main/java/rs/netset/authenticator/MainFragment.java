@@ -178,7 +178,7 @@ public class MainFragment extends BaseFragment implements NavigationView.OnNavig
                             assert buttonGenerateNextCode != null;
                             buttonGenerateNextCode.setVisibility(View.VISIBLE);
                             // UPDATE PIN FOR THE HOTP CODE USER WAS ON
-                            otpGenerator.counter = prefs.getLong2("hotp_counter");
+                            otpGenerator.counter = prefs.getLong("hotp_counter");
                             otpGenerator.generateCode(viewModel.getCorrectedTime());
                             assert textViewCode != null;
                             textViewCode.setText(otpGenerator.code);
@@ -378,7 +378,7 @@ public class MainFragment extends BaseFragment implements NavigationView.OnNavig
         super.onResume();
 
         // SHOW 'LOGOUT' BUTTON ONLY IF PIN IS NOT SKIPPED
-        if(preferences.getBoolean2("is_pin_skipped")){
+        if(preferences.getBoolean("is_pin_skipped")){
             // When the PIN was skipped there is nothing to log out of, so the item is hidden.
             mainActivity.logoutMenuItem.setVisible(false);
         }else{

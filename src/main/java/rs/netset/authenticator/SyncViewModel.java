@@ -85,9 +85,9 @@ public class SyncViewModel extends PinViewModel {
 
     final AccountEntry loadEntry() {
         AccountEntry accountEntry = null;
-        if (!prefs.getString2("entry").equals("NON_EXISTING_KEY")) {
+        if (!prefs.getString("entry").equals("NON_EXISTING_KEY")) {
             try {
-                accountEntry = new AccountEntry(prefs.getString2("entry"));
+                accountEntry = new AccountEntry(prefs.getString("entry"));
                 accountEntry.generateCode(getCorrectedTime());
                 accountEntry.timestamp = getCorrectedTime();
             } catch (Exception ex) {

@@ -165,7 +165,7 @@ public class JobsTest {
         assertEquals(string(R.string.message_register_pin_non_matching), text(view(R.id.error_message)));
         register("1234", "1234");
         assertEquals(string(R.string.message_an_error_occurred), text(view(R.id.error_message)));
-        assertFalse(prefs.getBoolean2("is_registered"));
+        assertFalse(prefs.getBoolean("is_registered"));
     }
 
     @Test
@@ -246,7 +246,7 @@ public class JobsTest {
         tap(view(R.id.buttonGenerateNextCode));
         idle(1000);
         assertEquals("287082", text(view(R.id.textViewCode)));
-        assertEquals(1L, prefs.getLong2("hotp_counter"));
+        assertEquals(1L, prefs.getLong("hotp_counter"));
     }
 
     @Test
@@ -258,14 +258,14 @@ public class JobsTest {
         String uri = "otpauth://hotp/Scanned?secret=" + SECRET;
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", uri));
         idle(1000);
-        assertEquals(uri, prefs.getString2("entry"));
+        assertEquals(uri, prefs.getString("entry"));
         assertEquals("755224", text(view(R.id.textViewCode)));
 
         menu(R.id.action_reinit);
         scan = shadowOf(activity).peekNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "otpauth://totp/x?secret=1"));
         assertEquals(string(R.string.message_invalid_qr_code), ShadowToast.getTextOfLatestToast());
-        assertEquals(uri, prefs.getString2("entry"));
+        assertEquals(uri, prefs.getString("entry"));
     }
 
     private void typeKey(String key, String label) {
@@ -287,9 +287,9 @@ public class JobsTest {
         menu(R.id.action_provided_key);
         typeKey(SECRET, "Carol");
         assertEquals(string(R.string.success_provided_key_import), ShadowToast.getTextOfLatestToast());
-        assertEquals("otpauth://totp/Carol?secret=" + SECRET, prefs.getString2("entry"));
+        assertEquals("otpauth://totp/Carol?secret=" + SECRET, prefs.getString("entry"));
         typeKey(SECRET, "Bank #2");
-        assertEquals("Bank #2", new AccountEntry(prefs.getString2("entry")).label);
+        assertEquals("Bank #2", new AccountEntry(prefs.getString("entry")).label);
         typeKey("GEZD", "Short");
         assertEquals(string(R.string.fail_provided_key_import_data), ShadowToast.getTextOfLatestToast());
     }
@@ -340,7 +340,7 @@ public class JobsTest {
             ntpResponder(socket, offset);
             syncAndWait();
             assertEquals(string(R.string.sync_success), ShadowToast.getTextOfLatestToast());
-            long stored = prefs.getLong2("server_date_when_synced") - prefs.getLong2("phone_date_when_synced");
+            long stored = prefs.getLong("server_date_when_synced") - prefs.getLong("phone_date_when_synced");
             assertTrue(Math.abs(stored - offset) < 1000);
             assertTotpShown(stored);
 

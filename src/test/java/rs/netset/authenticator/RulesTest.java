@@ -104,10 +104,10 @@ public class RulesTest {
     public void preferencesStoreEncodedAndReadBack() {
         Context context = RuntimeEnvironment.getApplication();
         AuthPreferences prefs = new AuthPreferences(context);
-        assertEquals("NON_EXISTING_KEY", prefs.getString2("entry"));
+        assertEquals("NON_EXISTING_KEY", prefs.getString("entry"));
         assertNull(prefs.getBytes("salt_value"));
         prefs.putString("entry", "otpauth://totp/a");
-        assertEquals("otpauth://totp/a", prefs.getString2("entry"));
+        assertEquals("otpauth://totp/a", prefs.getString("entry"));
         assertEquals("b3RwYXV0aDovL3RvdHAvYQ==", context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getString("ZW50cnk=", null));
         byte[] bytes = {12, -5, 0, 127, -128};
         prefs.putBytes("salt_value", bytes);

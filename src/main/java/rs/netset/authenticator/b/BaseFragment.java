@@ -114,6 +114,6 @@ public abstract class BaseFragment extends Fragment {
 
     // Logging out makes sense only when a PIN protects the application
     protected final void refreshState() {
-        mainActivity.logoutMenuItem.setVisible(!preferences.getBoolean2("is_pin_skipped"));
+        mainActivity.logoutMenuItem.setVisible(!preferences.getBoolean("is_pin_skipped"));
     }
 }

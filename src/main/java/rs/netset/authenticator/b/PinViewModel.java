@@ -31,7 +31,7 @@ public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
     public PinViewModel(Application application) {
         super(application);
         prefs = new AuthPreferences(getApplication());
-        wrongPinCount = prefs.getInt2("wrong_pins");
+        wrongPinCount = prefs.getInt("wrong_pins");
     }
 
     protected static byte[] clearBytes(byte[] _byte) {
@@ -45,7 +45,7 @@ public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
         prefs.putInt("wrong_pins", wrongPinCount);
         // limit of wrong pin attempts has been reached, therefore wipe the stored data except the language
         if (wrongPinCount == 3) {
-            String currLanguage = prefs.getString2("current_language");
+            String currLanguage = prefs.getString("current_language");
             prefs.clear();
             prefs.putString("current_language", currLanguage);
             return "application_locked";
@@ -104,8 +104,8 @@ public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
     }
 
     public final Long getCorrectedTime() {
-        Long server_date = prefs.getLong2("server_date_when_synced");
-        Long phone_date = prefs.getLong2("phone_date_when_synced");
+        Long server_date = prefs.getLong("server_date_when_synced");
+        Long phone_date = prefs.getLong("phone_date_when_synced");
         Long current_date = Calendar.getInstance().getTimeInMillis();
         if (server_date > 0 && (server_date - phone_date > 1000 || server_date - phone_date < -1000))
             current_date += (server_date - phone_date);

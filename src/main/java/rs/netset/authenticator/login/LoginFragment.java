@@ -75,7 +75,7 @@ public class LoginFragment extends BaseFragment {
 
         // With the warning flag set, the controls are shown at once without the intro animation,
         // and the last-try dialog opens over them.
-        if (preferences.getBoolean2("wrong_pins_warning")) {
+        if (preferences.getBoolean("wrong_pins_warning")) {
             if (buttonUnlock != null && editTextPin != null && imgViewPinVisibility != null) {
                 buttonUnlock.setAlpha(1);
                 editTextPin.setAlpha(1);
@@ -172,7 +172,7 @@ public class LoginFragment extends BaseFragment {
                 case "notify_wrong_pin":
                     // Remaining attempts out of three. For example, two stored wrong PINs give 3 -
                     // 2 = 1.
-                    String reduceAttempt = formatString(3 - preferences.getInt2("wrong_pins"));
+                    String reduceAttempt = formatString(3 - preferences.getInt("wrong_pins"));
                     Objects.requireNonNull(textViewErrorMessage).setText(reduceAttempt);
                     break;
                 // Any other result string is shown to the user as it stands.
@@ -183,7 +183,7 @@ public class LoginFragment extends BaseFragment {
 
             // Checked after every attempt, so the attempt that sets the warning flag opens the
             // dialog straight away.
-            if (preferences.getBoolean2("wrong_pins_warning"))
+            if (preferences.getBoolean("wrong_pins_warning"))
                 showLastTryDialog();
         }
     }

@@ -9,7 +9,7 @@ import java.util.Objects;
 import org.briritia.basen.b_2;
 
 /**
- * Every method uses one private preferences file. Typed values use keys passed through encrypt,
+ * Every method uses one private preferences file. Typed values use keys passed through encode,
  * while putBytes/getBytes use raw keys, so the two groups never see each other's entries.
  */
 public final class AuthPreferences {
@@ -25,13 +25,13 @@ public final class AuthPreferences {
     /**
      * Encode key and value prefs
      */
-    private static String encrypt(String s) {
+    private static String encode(String s) {
         // Both directions use the platform default charset, so encode and decode must run under
         // the same one.
         return new String(b_2.a(s.getBytes()));
     }
 
-    private static String decrypt(String s) {
+    private static String decode(String s) {
         return new String(b_2.b(s.getBytes()));
     }
 
@@ -39,9 +39,9 @@ public final class AuthPreferences {
      * Read from protected mandatory preferences key-value pair mapping
      * @return Integer representation of protected preferences saved.
      */
-    public final int getInt2(String string) {
+    public final int getInt(String key) {
         // A missing key returns 0, indistinguishable from a stored 0.
-        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getInt(encrypt(string),0);
+        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getInt(encode(key),0);
     }
 
     public final void clear() {
@@ -57,9 +57,9 @@ public final class AuthPreferences {
      * Store Integer to protected mandatory preferences key-value pair mapping
      * @param integer Integer value that needs to be stored as preference.
      */
-    public final void putInt(String pin, int integer) {
+    public final void putInt(String key, int integer) {
         SharedPreferences.Editor editor = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).edit();
-        editor.putInt(encrypt(pin),integer);
+        editor.putInt(encode(key),integer);
         editor.apply();
     }
 
@@ -67,9 +67,9 @@ public final class AuthPreferences {
      * Store Long to protected mandatory preferences key-value pair mapping
      * @param l Long value that needs to be stored as preference.
      */
-    public final void putLong(String pin, long l) {
+    public final void putLong(String key, long l) {
         SharedPreferences.Editor editor = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).edit();
-        editor.putLong(encrypt(pin), l);
+        editor.putLong(encode(key), l);
         editor.apply();
     }
 
@@ -77,30 +77,30 @@ public final class AuthPreferences {
      * Store String to protected mandatory preferences key-value pair mapping
      * @param str String value that needs to be stored as preference.
      */
-    public final void putString(String pin, String str) {
+    public final void putString(String key, String str) {
         SharedPreferences.Editor editor = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).edit();
-        // The key and the value are both encoded, and only getString2 decodes the value.
-        editor.putString(encrypt(pin), encrypt(str));
+        // The key and the value are both encoded, and only getString decodes the value.
+        editor.putString(encode(key), encode(str));
         editor.apply();
     }
 
     /**
      * Store Boolean to protected mandatory preferences key-value pair mapping
-     * @param _boolean Boolean value that needs to be stored as preference.
+     * @param value Boolean value that needs to be stored as preference.
      */
-    public final void putBoolean(String pin, boolean _boolean) {
+    public final void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).edit();
-        editor.putBoolean(encrypt(pin), _boolean);
+        editor.putBoolean(encode(key), value);
         editor.apply();
     }
 
     /**
      * Store byte array to preferences; the key is stored as given, the value as its array string form
      */
-    public final void putBytes(String pin, byte[] bytes) {
+    public final void putBytes(String key, byte[] bytes) {
         SharedPreferences.Editor editor = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).edit();
         // Arrays.toString writes the form "[12, -5, 0]", which getBytes parses back.
-        editor.putString(pin, Arrays.toString(bytes));
+        editor.putString(key, Arrays.toString(bytes));
         editor.apply();
     }
 
@@ -108,23 +108,23 @@ public final class AuthPreferences {
      * Read from protected mandatory preferences key-value pair mapping
      * @return Long representation of protected preferences saved.
      */
-    public final long getLong2(String pin)
+    public final long getLong(String key)
     {
-        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getLong(encrypt(pin), 0L);
+        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getLong(encode(key), 0L);
     }
 
     /**
      * Read from protected mandatory preferences key-value pair mapping
      * @return String representation of protected preferences saved.
      */
-    public final String getString2(String pin)
+    public final String getString(String key)
     {
         SharedPreferences pref = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE);
         // An absent key returns the sentinel "NON_EXISTING_KEY" itself, undecoded, so callers
         // compare against it.
-        String res = pref.getString(encrypt(pin), "NON_EXISTING_KEY");
+        String res = pref.getString(encode(key), "NON_EXISTING_KEY");
         if(!Objects.requireNonNull(res).equals("NON_EXISTING_KEY")) {
-            res = decrypt(Objects.requireNonNull(pref.getString(encrypt(pin), "NON_EXISTING_KEY")));
+            res = decode(Objects.requireNonNull(pref.getString(encode(key), "NON_EXISTING_KEY")));
         }
         return res;
     }
@@ -133,17 +133,17 @@ public final class AuthPreferences {
      * Read from protected mandatory preferences key-value pair mapping
      * @return Boolean representation of protected preferences saved.
      */
-    public final boolean getBoolean2(String pin)
+    public final boolean getBoolean(String key)
     {
         // A missing key reads as false.
-        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getBoolean(encrypt(pin), false);
+        return context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getBoolean(encode(key), false);
     }
 
-    public final byte[] getBytes(String pin)
+    public final byte[] getBytes(String key)
     {
         // Example: "[12, -5, 0]" loses its brackets to give "12, -5, 0", which splits on ", " into
         // {12, -5, 0}. An absent key returns null.
-        String res = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getString(pin, "NON_EXISTING_KEY");
+        String res = context.getSharedPreferences("signature_server_authentaction_data", Context.MODE_PRIVATE).getString(key, "NON_EXISTING_KEY");
         if (!Objects.requireNonNull(res).equals("NON_EXISTING_KEY"))
         {
             String[] byteValues = res.substring(1, res.length() - 1).split(", ");

@@ -49,7 +49,7 @@ public class SettingsFragment extends BaseFragment {
         setToolbarTitle(R.string.toolbar_settings_menu);
         setupViews();
         assert switchPin != null;
-        pinEnabled = !preferences.getBoolean2("is_pin_skipped");
+        pinEnabled = !preferences.getBoolean("is_pin_skipped");
         switchPin.setChecked(pinEnabled);
         return this.rootView;
     }
@@ -57,7 +57,7 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         Objects.requireNonNull(mainActivity.getSupportActionBar()).show();
-        pinEnabled = !preferences.getBoolean2("is_pin_skipped");
+        pinEnabled = !preferences.getBoolean("is_pin_skipped");
         assert switchPin != null;
         switchPin.setChecked(pinEnabled);
         super.onResume();
@@ -147,7 +147,7 @@ public class SettingsFragment extends BaseFragment {
                 Objects.requireNonNull(textViewErrorMessage).setText(R.string.message_pin_empty);
                 break;
             case "notify_wrong_pin":
-                Objects.requireNonNull(textViewErrorMessage).setText(formatString(3 - preferences.getInt2("wrong_pins")));
+                Objects.requireNonNull(textViewErrorMessage).setText(formatString(3 - preferences.getInt("wrong_pins")));
                 break;
             default:
                 Objects.requireNonNull(textViewErrorMessage).setText(message);

@@ -26,7 +26,7 @@ public class SplashFragment extends BaseFragment {
     private AuthPreferences prefs;
 
     private void showNextScreen() {
-        if (!prefs.getBoolean2("is_registered") && !prefs.getBoolean2("is_pin_skipped")) {
+        if (!prefs.getBoolean("is_registered") && !prefs.getBoolean("is_pin_skipped")) {
             try {
                 replaceFragment(new RegisterFragment());
             } catch (IllegalStateException e) {
@@ -34,7 +34,7 @@ public class SplashFragment extends BaseFragment {
                     requireActivity().finish();
                 }
             }
-        }else if (prefs.getBoolean2("is_pin_skipped")) {
+        }else if (prefs.getBoolean("is_pin_skipped")) {
             try {
                 replaceFragment(new MainFragment());
             } catch (IllegalStateException e) {
