@@ -11,7 +11,7 @@ public abstract class BaseNCodec {
      * Holds thread context so classes can be thread-safe.
      *
      */
-    static final class Context2 {
+    static final class Context {
 
         /**
          * Place holder for the bytes we're dealing with for our based logic. Bitwise operations store and extract the
@@ -56,9 +56,9 @@ public abstract class BaseNCodec {
         int modulus;
 
         /**
-         * Constructs a new Context2.
+         * Constructs a new Context.
           */
-        Context2() {
+        Context() {
         }
 
         /**
@@ -157,7 +157,7 @@ public abstract class BaseNCodec {
      * @param context the context to be used
      * @return The amount of buffered data available for reading.
      */
-    private static int available(final Context2 context) {
+    private static int available(final Context context) {
         // With no buffer, nothing is readable even if pos and readPos still hold values from an
         // earlier buffer. readResults drops the buffer without resetting them.
         return context.buffer != null ? context.pos - context.readPos : 0;
@@ -174,7 +174,7 @@ public abstract class BaseNCodec {
     /**
      * Encodes all of the provided data, starting at inPos, for inAvail bytes.
      */
-    abstract void encode(byte[] input, int inPos, int inAvail, final Context2 context);
+    abstract void encode(byte[] input, int inPos, int inAvail, final Context context);
 
     /**
      * Decodes a byte array containing characters in the Base-N alphabet.
@@ -191,7 +191,7 @@ public abstract class BaseNCodec {
         if (input.length == 0) {
            return input;
         }
-        final Context2 context = new Context2();
+        final Context context = new Context();
         decode(input, 0, input.length, context);
         // The second call, with inAvail set to EOF (-1), lets the decoder finish any partial block
         // and mark the context as ended. Without it, trailing bytes may be missing from the
@@ -213,7 +213,7 @@ public abstract class BaseNCodec {
      * @param inAvail Amount of bytes available from input for decoding.
      * @param context the context to be used
      */
-    abstract void decode(byte[] input, int inPos, int inAvail, final Context2 context);
+    abstract void decode(byte[] input, int inPos, int inAvail, final Context context);
 
     /**
      * Tests whether the array contains any byte of the alphabet or the pad byte.
@@ -263,7 +263,7 @@ public abstract class BaseNCodec {
      * @param context the context to be used
      * @return the number of bytes copied, or -1 once EOF is reached and nothing is buffered
      */
-    static int readResults(final byte[] buffer, final int length, final Context2 context) {
+    static int readResults(final byte[] buffer, final int length, final Context context) {
         // Copies into the start of the given array, at most length bytes, and advances readPos by
         // the amount copied.
         if (context.buffer != null) {
@@ -287,7 +287,7 @@ public abstract class BaseNCodec {
      * Allocates the buffer on first use. It also grows the buffer when fewer than minCapacity
      * bytes remain after pos. The returned array is also stored in the context.
      */
-    protected static byte[] ensureCapacity(final int minCapacity, final Context2 context) {
+    protected static byte[] ensureCapacity(final int minCapacity, final Context context) {
         if (context.buffer == null || context.buffer.length < context.pos + minCapacity) {
             return allocate(context);
         }
@@ -296,7 +296,7 @@ public abstract class BaseNCodec {
 
 
 
-    private static byte[] allocate(final Context2 context) {
+    private static byte[] allocate(final Context context) {
         if (context.buffer == null) {
             // A new buffer starts empty, so both positions are reset. Old values may remain after
             // readResults has discarded the previous buffer.

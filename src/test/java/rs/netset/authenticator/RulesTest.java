@@ -11,7 +11,6 @@ import android.content.Context;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 
-import org.briritia.basen.b_2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -85,19 +84,6 @@ public class RulesTest {
         assertThrows(IllegalArgumentException.class, () -> new AccountEntry("otpauth://totp/a"));
         assertThrows(IllegalArgumentException.class, () -> new AccountEntry("otpauth://totp/a?secret=GEZ1"));
         assertThrows(IllegalArgumentException.class, () -> new AccountEntry("otpauth://totp/a?secret=" + SECRET20 + "&algorithm=MD5"));
-    }
-
-    @Test
-    public void theStoredEncodingIsStandardBase64() {
-        String[][] vectors = {{"", ""}, {"f", "Zg=="}, {"fo", "Zm8="}, {"foo", "Zm9v"}, {"foob", "Zm9vYg=="}, {"fooba", "Zm9vYmE="}, {"foobar", "Zm9vYmFy"}};
-        for (String[] vector : vectors) {
-            assertEquals(vector[1], new String(b_2.a(vector[0].getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII));
-            assertEquals(vector[0], new String(b_2.b(vector[1].getBytes(StandardCharsets.US_ASCII)), StandardCharsets.US_ASCII));
-        }
-        byte[] all = new byte[256];
-        for (int i = 0; i < all.length; i++)
-            all[i] = (byte) i;
-        assertArrayEquals(all, b_2.b(b_2.a(all)));
     }
 
     @Test

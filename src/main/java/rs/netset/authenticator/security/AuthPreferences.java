@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Arrays;
 import java.util.Objects;
 
-import org.briritia.basen.b_2;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Every method uses one private preferences file. Typed values use keys passed through encode,
@@ -28,11 +28,11 @@ public final class AuthPreferences {
     private static String encode(String s) {
         // Both directions use the platform default charset, so encode and decode must run under
         // the same one.
-        return new String(b_2.a(s.getBytes()));
+        return new String(Base64.encodeBase64(s.getBytes()));
     }
 
     private static String decode(String s) {
-        return new String(b_2.b(s.getBytes()));
+        return new String(Base64.decodeBase64(s.getBytes()));
     }
 
     /**
