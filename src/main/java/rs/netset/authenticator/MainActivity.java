@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity {
         MenuItem settings = navDrawerMenu.findItem(R.id.action_settings);
 
         // Settings are hidden for the flavors with an obligatory PIN
-        if("vendor".equals("vendorObligatoryPin") ||
-                "vendor".equals("clientObligatoryPin")) {
+        if(BuildConfig.FLAVOR.equals("vendorObligatoryPin") ||
+                BuildConfig.FLAVOR.equals("clientObligatoryPin")) {
             settings.setVisible(false);
         }
 

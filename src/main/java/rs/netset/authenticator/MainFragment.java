@@ -274,17 +274,16 @@ public class MainFragment extends BaseFragment implements NavigationView.OnNavig
                 break;
 
             case R.id.action_share: {
-                androidx.lifecycle.AndroidViewModel appViewModel = viewModel;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,
-                        appViewModel.getApplication().getResources().getString(R.string.client_name));
+                        viewModel.getApplication().getResources().getString(R.string.client_name));
                 shareIntent.putExtra(Intent.EXTRA_TEXT,
                         "https://play.google.com/store/apps/details?id=rs.netset.authenticator");
                 Intent chooser = Intent.createChooser(shareIntent, "Share via");
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                appViewModel.getApplication().startActivity(chooser);
+                viewModel.getApplication().startActivity(chooser);
                 break;
             }
 

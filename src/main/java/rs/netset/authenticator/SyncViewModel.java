@@ -9,14 +9,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.medavox.library.mutime.c;
 
-import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -75,7 +69,7 @@ public class SyncViewModel extends PinViewModel {
     final void openUrl(String url) {
         try {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-            browserIntent.addFlags(268435456);
+            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             browserIntent.setData(Uri.parse(url));
             getApplication().startActivity(browserIntent);
         } catch (Exception exception) {
@@ -102,15 +96,10 @@ public class SyncViewModel extends PinViewModel {
         final SyncState syncState = new SyncState();
         Callable<Long> callable = () ->
                 fetchTime(ntpUrl);
-        // fetch the time on the subscribe scheduler, deliver the result on the observe scheduler
-        ObjectHelper.requireNonNull(callable, "callable is null");
-        Single<Long> single = RxJavaPlugins.onAssembly(new SingleFromCallable<>(callable));
-        Scheduler subscribeScheduler = Schedulers.io();
-        ObjectHelper.requireNonNull(subscribeScheduler, "scheduler is null");
-        Single<Long> subscribedSingle = RxJavaPlugins.onAssembly(new SingleSubscribeOn<>(single, subscribeScheduler));
-        Scheduler observeScheduler = AndroidSchedulers.mainThread();
-        ObjectHelper.requireNonNull(observeScheduler, "scheduler is null");
-        RxJavaPlugins.onAssembly(new SingleObserveOn<>(subscribedSingle, observeScheduler))
+        // fetch the time on the io scheduler, deliver the result on the main thread
+        Single.fromCallable(callable)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         (serverTime) ->
                                 applySyncTime(syncState, serverTime),

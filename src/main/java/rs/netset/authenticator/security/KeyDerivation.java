@@ -28,7 +28,7 @@ public final class KeyDerivation {
     public static String mask(String input) {
         StringBuilder oneTimePad = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
-            char c = (char) 'a';
+            char c = 'a';
             oneTimePad.append(c);
         }
         return oneTimePad.toString();
