@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.medavox.library.mutime.c;
+import com.medavox.library.mutime.MuTime;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -51,11 +51,11 @@ public class SyncViewModel extends PinViewModel {
     }
 
     private long fetchNetworkTime(String ntpUrl) {
-        c.a(getApplication());
+        MuTime.enableDiskCaching(getApplication());
         try {
-            c.a(ntpUrl);
-            return c.a();
-        } catch (com.medavox.library.mutime.b_2 | IOException ex) {
+            MuTime.requestTimeFromServer(ntpUrl);
+            return MuTime.now();
+        } catch (com.medavox.library.mutime.MissingTimeDataException | IOException ex) {
             ex.printStackTrace();
         }
         // cannot sync with the server, 0 marks the sync as failed

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class MapView extends FrameLayout {
 
-    public final b_2 a = new b_2();
+    public final DelegateHelper delegateHelper = new DelegateHelper();
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,36 +23,36 @@ public class MapView extends FrameLayout {
     /**
      * Creates the map and hands it to the callbacks registered before it existed.
      */
-    public final class b_2 {
-        public Delegate a;
-        public final List<e> d_4 = new ArrayList<>();
+    public final class DelegateHelper {
+        public Delegate delegate;
+        public final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
 
-        public void a() {
-            if (a == null) {
+        public void createDelegate() {
+            if (delegate == null) {
                 TextView text = new TextView(getContext());
                 addView(text);
-                a = new Delegate(new c(text));
+                delegate = new Delegate(new GoogleMap(text));
             }
         }
 
-        public void b() {
-            if (a != null) {
-                for (e callback : d_4)
-                    a.a(callback);
-                d_4.clear();
+        public void deliverPendingCallbacks() {
+            if (delegate != null) {
+                for (OnMapReadyCallback callback : pendingCallbacks)
+                    delegate.getMapAsync(callback);
+                pendingCallbacks.clear();
             }
         }
     }
 
     public static final class Delegate {
-        private final c map;
+        private final GoogleMap map;
 
-        Delegate(c map) {
+        Delegate(GoogleMap map) {
             this.map = map;
         }
 
-        public void a(e callback) {
-            callback.a(map);
+        public void getMapAsync(OnMapReadyCallback callback) {
+            callback.onMapReady(map);
         }
     }
 }

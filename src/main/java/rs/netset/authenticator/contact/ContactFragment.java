@@ -18,8 +18,8 @@ import androidx.lifecycle.ViewModelProviders;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.b.h;
-import com.google.android.gms.common.d;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.ResolutionClickListener;
 import com.google.android.gms.maps.MapView;
 
 import java.util.Objects;
@@ -58,14 +58,14 @@ public class ContactFragment extends BaseFragment {
             StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
             try {
-                mapView.a.a();
-                if (mapView.a.a == null) {
+                mapView.delegateHelper.createDelegate();
+                if (mapView.delegateHelper.delegate == null) {
                     // No map delegate: show the Play services error and, if possible, a button to resolve it
-                    d availability = d.a();
+                    GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
                     Context context = mapView.getContext();
-                    int status = availability.a(context);
-                    String message = com.google.android.gms.common.internal.d.c(context, status);
-                    String buttonText = com.google.android.gms.common.internal.d.e(context, status);
+                    int status = availability.isGooglePlayServicesAvailable(context);
+                    String message = com.google.android.gms.common.internal.ConnectionErrorMessages.getErrorMessage(context, status);
+                    String buttonText = com.google.android.gms.common.internal.ConnectionErrorMessages.getErrorDialogButtonMessage(context, status);
                     LinearLayout layout = new LinearLayout(mapView.getContext());
                     layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -74,14 +74,14 @@ public class ContactFragment extends BaseFragment {
                     messageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     messageView.setText(message);
                     layout.addView(messageView);
-                    Intent intent = availability.a(context, status, null);
+                    Intent intent = availability.getErrorResolutionIntent(context, status, null);
                     if (intent != null) {
                         Button button = new Button(context);
                         button.setId(android.R.id.button1);
                         button.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         button.setText(buttonText);
                         layout.addView(button);
-                        button.setOnClickListener(new h(context, intent));
+                        button.setOnClickListener(new ResolutionClickListener(context, intent));
                     }
                 }
             } finally {
@@ -89,19 +89,19 @@ public class ContactFragment extends BaseFragment {
                 // permissive policy never outlives this block.
                 StrictMode.setThreadPolicy(threadPolicy);
             }
-            mapView.a.b();
+            mapView.delegateHelper.deliverPendingCallbacks();
             // This check runs before the callback is registered, so calling off the main thread
             // throws and registers nothing.
             if (Looper.getMainLooper() != Looper.myLooper()) {
                 throw new IllegalStateException("getMapAsync() must be called on the main thread");
             }
-            MapView.b_2 delegateHelper = mapView.a;
+            MapView.DelegateHelper delegateHelper = mapView.delegateHelper;
             // With a delegate present, the model is handed over immediately.
-            if (delegateHelper.a != null) {
-                delegateHelper.a.a(model);
+            if (delegateHelper.delegate != null) {
+                delegateHelper.delegate.getMapAsync(model);
             } else {
                 // Delegate not created yet: the callback waits until it is
-                delegateHelper.d_4.add(model);
+                delegateHelper.pendingCallbacks.add(model);
             }
         }
         return rootView;

@@ -3,11 +3,15 @@ package rs.netset.authenticator.contact;
 import android.app.Application;
 import android.os.RemoteException;
 
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.d;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import rs.netset.authenticator.R;
 import rs.netset.authenticator.b.PinViewModel;
@@ -15,7 +19,7 @@ import rs.netset.authenticator.b.PinViewModel;
 /**
  * Map-ready callback. It places one marker and moves the camera to the stored coordinates.
  */
-public class ContactMapViewModel extends PinViewModel implements e {
+public class ContactMapViewModel extends PinViewModel implements OnMapReadyCallback {
 
     /**
      * Written by ContactFragment from dimension resources before this callback is registered. They
@@ -29,33 +33,33 @@ public class ContactMapViewModel extends PinViewModel implements e {
     }
 
     @Override
-    public final void a(c googleMap) {
-        d.a(getApplication());
+    public final void onMapReady(GoogleMap googleMap) {
+        MapsInitializer.initialize(getApplication());
         try {
-            googleMap.a.a();
-        } catch (RemoteException e2) {
+            googleMap.delegate.clear();
+        } catch (RemoteException e) {
             // The RemoteException is rethrown unchecked, so it propagates out of the callback
             // instead of being swallowed.
-            throw new com.google.android.gms.maps.model.e(e2);
+            throw new RuntimeRemoteException(e);
         }
 
-        com.google.android.gms.maps.model.d markerOptions = new com.google.android.gms.maps.model.d();
+        MarkerOptions markerOptions = new MarkerOptions();
         // Marker at the stored point, labelled with the client name and contact address strings.
-        markerOptions.a = new LatLng(latitude, longitude);
-        markerOptions.b = getApplication().getString(R.string.client_name);
-        markerOptions.c_3 = getApplication().getString(R.string.contact_address);
-        googleMap.a(markerOptions);
+        markerOptions.position = new LatLng(latitude, longitude);
+        markerOptions.title = getApplication().getString(R.string.client_name);
+        markerOptions.snippet = getApplication().getString(R.string.contact_address);
+        googleMap.addMarker(markerOptions);
 
-        CameraPosition.a_2 positionBuilder = CameraPosition.a();
+        CameraPosition.Builder positionBuilder = CameraPosition.builder();
         // The camera centres on the same point as the marker, so the pin starts in view.
-        positionBuilder.a = new LatLng(latitude, longitude);
-        positionBuilder.b = 15.0F;
-        positionBuilder.d = 0.0F;
-        com.google.android.gms.maps.a_2 cameraUpdate = com.google.android.gms.maps.b_2.a(positionBuilder.a());
+        positionBuilder.target = new LatLng(latitude, longitude);
+        positionBuilder.zoom = 15.0F;
+        positionBuilder.bearing = 0.0F;
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(positionBuilder.build());
         try {
-            googleMap.a.a(cameraUpdate.a);
-        } catch (RemoteException e2) {
-            throw new com.google.android.gms.maps.model.e(e2);
+            googleMap.delegate.moveCamera(cameraUpdate.cameraPosition);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
         }
     }
 }

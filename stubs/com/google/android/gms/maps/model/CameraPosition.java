@@ -4,27 +4,27 @@ package com.google.android.gms.maps.model;
  * Stand-in for a camera position: target, zoom and bearing.
  */
 public final class CameraPosition {
-    public final LatLng a;
-    public final float b;
-    public final float d;
+    public final LatLng target;
+    public final float zoom;
+    public final float bearing;
 
-    private CameraPosition(LatLng a, float b, float d) {
-        this.a = a;
-        this.b = b;
-        this.d = d;
+    private CameraPosition(LatLng target, float zoom, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.bearing = bearing;
     }
 
-    public static a_2 a() {
-        return new a_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static final class a_2 {
-        public LatLng a;
-        public float b;
-        public float d;
+    public static final class Builder {
+        public LatLng target;
+        public float zoom;
+        public float bearing;
 
-        public CameraPosition a() {
-            return new CameraPosition(a, b, d);
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, bearing);
         }
     }
 }

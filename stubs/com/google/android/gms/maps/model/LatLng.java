@@ -4,11 +4,11 @@ package com.google.android.gms.maps.model;
  * Stand-in for a point: latitude and longitude in degrees.
  */
 public final class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        a = latitude;
-        b = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }

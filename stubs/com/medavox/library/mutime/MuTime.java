@@ -14,20 +14,20 @@ import org.apache.commons.net.ntp.TimeInfo;
  * mutime.ntp.port, when set, send the request to that host and port instead of the chosen server
  * on port 123.
  */
-public final class c {
+public final class MuTime {
 
     private static Long offset;
 
     /**
      * The library keeps its time in the app's storage; this stand-in keeps it in memory only.
      */
-    public static void a(Context context) {
+    public static void enableDiskCaching(Context context) {
     }
 
     /**
      * Fetches the time from the server and keeps the local clock's offset from it.
      */
-    public static void a(String host) throws IOException {
+    public static void requestTimeFromServer(String host) throws IOException {
         NTPUDPClient client = new NTPUDPClient();
         client.setDefaultTimeout(3000);
         try {
@@ -46,9 +46,9 @@ public final class c {
     /**
      * The current time in milliseconds, corrected by the last fetched offset.
      */
-    public static long a() throws b_2 {
+    public static long now() throws MissingTimeDataException {
         if (offset == null)
-            throw new b_2();
+            throw new MissingTimeDataException();
         return System.currentTimeMillis() + offset;
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 /**
  * Stand-in for marker options: position, title and snippet.
  */
-public final class d {
-    public LatLng a;
-    public String b;
-    public String c_3;
+public final class MarkerOptions {
+    public LatLng position;
+    public String title;
+    public String snippet;
 }

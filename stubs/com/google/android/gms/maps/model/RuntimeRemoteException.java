@@ -5,9 +5,9 @@ import android.os.RemoteException;
 /**
  * Stand-in for the maps library's unchecked wrapper of a RemoteException.
  */
-public final class e extends RuntimeException {
+public final class RuntimeRemoteException extends RuntimeException {
 
-    public e(RemoteException cause) {
+    public RuntimeRemoteException(RemoteException cause) {
         super(cause);
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Stand-in for the maps initializer; the stand-in map needs no set-up.
  */
-public final class d {
+public final class MapsInitializer {
 
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }

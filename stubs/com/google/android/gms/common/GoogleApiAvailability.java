@@ -7,19 +7,19 @@ import android.content.Intent;
  * Stand-in for the Play services availability check. Play services are not part of this build;
  * the stand-in map needs none, so it reports them available and offers no resolution.
  */
-public final class d {
+public final class GoogleApiAvailability {
 
-    private static final d INSTANCE = new d();
+    private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 
-    public static d a() {
+    public static GoogleApiAvailability getInstance() {
         return INSTANCE;
     }
 
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 
-    public Intent a(Context context, int status, String tag) {
+    public Intent getErrorResolutionIntent(Context context, int status, String tag) {
         return null;
     }
 }

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Stand-in for the Play services error texts.
  */
-public final class d {
+public final class ConnectionErrorMessages {
 
-    public static String c(Context context, int status) {
+    public static String getErrorMessage(Context context, int status) {
         return "Play services are not available (" + status + ")";
     }
 
-    public static String e(Context context, int status) {
+    public static String getErrorDialogButtonMessage(Context context, int status) {
         return "";
     }
 }

@@ -7,47 +7,45 @@ import java.util.List;
 import java.util.Locale;
 
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.d;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Stand-in for the map: keeps the markers and the camera position it is given and shows them as
  * text in its MapView.
  */
-public final class c {
+public final class GoogleMap {
 
-    public final Delegate a = new Delegate();
-    private final List<d> markers = new ArrayList<>();
+    public final Delegate delegate = new Delegate();
+    private final List<MarkerOptions> markers = new ArrayList<>();
     private CameraPosition camera;
     private final TextView view;
 
-    c(TextView view) {
+    GoogleMap(TextView view) {
         this.view = view;
     }
 
-    public void a(d markerOptions) {
+    public void addMarker(MarkerOptions markerOptions) {
         markers.add(markerOptions);
         show();
     }
 
     private void show() {
         StringBuilder text = new StringBuilder();
-        for (d marker : markers)
-            text.append(String.format(Locale.ROOT, "%s\n%s\n%.4f, %.4f\n", marker.b, marker.c_3, marker.a.a, marker.a.b));
+        for (MarkerOptions marker : markers)
+            text.append(String.format(Locale.ROOT, "%s\n%s\n%.4f, %.4f\n", marker.title, marker.snippet, marker.position.latitude, marker.position.longitude));
         if (camera != null)
-            text.append(String.format(Locale.ROOT, "camera %.4f, %.4f zoom %.1f", camera.a.a, camera.a.b, camera.b));
+            text.append(String.format(Locale.ROOT, "camera %.4f, %.4f zoom %.1f", camera.target.latitude, camera.target.longitude, camera.zoom));
         view.setText(text.toString().trim());
     }
 
     public final class Delegate {
 
-        // Clears the map
-        public void a() throws android.os.RemoteException {
+        public void clear() throws android.os.RemoteException {
             markers.clear();
             show();
         }
 
-        // Moves the camera
-        public void a(CameraPosition position) throws android.os.RemoteException {
+        public void moveCamera(CameraPosition position) throws android.os.RemoteException {
             camera = position;
             show();
         }

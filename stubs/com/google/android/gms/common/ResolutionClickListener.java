@@ -1,4 +1,4 @@
-package com.google.android.gms.b;
+package com.google.android.gms.common;
 
 import android.content.Context;
 import android.content.Intent;
@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Stand-in for the Play services resolution button's listener: starts the given intent.
  */
-public final class h implements View.OnClickListener {
+public final class ResolutionClickListener implements View.OnClickListener {
     private final Context context;
     private final Intent intent;
 
-    public h(Context context, Intent intent) {
+    public ResolutionClickListener(Context context, Intent intent) {
         this.context = context;
         this.intent = intent;
     }

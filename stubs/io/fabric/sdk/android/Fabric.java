@@ -1,13 +1,15 @@
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
+
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Stand-in for the crash-reporting service's start call. The service is not part of this build:
  * nothing is collected or reported.
  */
-public final class c {
+public final class Fabric {
 
-    public static void a(Context context, com.crashlytics.android.a_2 kit) {
+    public static void with(Context context, Crashlytics kit) {
     }
 }
