@@ -217,15 +217,15 @@ public class MainActivity extends AppCompatActivity {
         // SET THE APPLICATION'S NAME
         menu_app_name.setText(getResources().getString(R.string.app_name));
 
-        Intent extras = getIntent();
+        Intent intent = getIntent();
         FragmentTransaction transaction;
         // The first fragment depends on the extras. "language_changed" (set by changeLanguage)
         // opens MainFragment, "language_changed_shared" opens LoginFragment, and anything else
         // opens SplashFragment.
-        if(extras.getBooleanExtra("language_changed", false)){
+        if(intent.getBooleanExtra("language_changed", false)){
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, new MainFragment()).commit();
-        }else if(extras.getBooleanExtra("language_changed_shared", false)){
+        }else if(intent.getBooleanExtra("language_changed_shared", false)){
             transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, new LoginFragment()).commit();
         }else{

@@ -34,10 +34,10 @@ public class PinViewModel extends androidx.lifecycle.AndroidViewModel {
         wrongPinCount = prefs.getInt("wrong_pins");
     }
 
-    protected static byte[] clearBytes(byte[] _byte) {
-        for (int i = 0; i < _byte.length; i++)
-            _byte[i] = 0;
-        return _byte;
+    protected static byte[] clearBytes(byte[] bytes) {
+        for (int i = 0; i < bytes.length; i++)
+            bytes[i] = 0;
+        return bytes;
     }
 
     private String registerWrongPin() {

@@ -52,8 +52,8 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         target.buttonConfirm = Utils.castView(view, R.id.buttonConfirm, "field 'buttonConfirm'", Button.class);
         if (view != null) {
             viewButtonConfirm = view;
-            // The anonymous a_2 only forwards to setButtonConfirm, so all click logic lives in the
-            // fragment.
+            // The anonymous DebouncingOnClickListener only forwards to setButtonConfirm, so all
+            // click logic lives in the fragment.
             view.setOnClickListener(new DebouncingOnClickListener() {
                 public final void doClick(View v) {
                     target.setButtonConfirm();
@@ -90,15 +90,15 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey1 = view;
             watcherEditTextProvidedKey1 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
                 // This runs on every change, including deletions and programmatic setText such as
                 // resetForm. The fragment's handler checks the length itself before acting.
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey1();
                 }
             };
@@ -109,13 +109,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey2 = view;
             watcherEditTextProvidedKey2 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey2();
                 }
             };
@@ -126,13 +126,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey3 = view;
             watcherEditTextProvidedKey3 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey3();
                 }
             };
@@ -143,13 +143,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey4 = view;
             watcherEditTextProvidedKey4 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey4();
                 }
             };
@@ -160,13 +160,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey5 = view;
             watcherEditTextProvidedKey5 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey5();
                 }
             };
@@ -177,13 +177,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey6 = view;
             watcherEditTextProvidedKey6 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey6();
                 }
             };
@@ -194,13 +194,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey7 = view;
             watcherEditTextProvidedKey7 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey7();
                 }
             };
@@ -213,13 +213,13 @@ public class EnterKeyFragment_ViewBinding implements Unbinder {
         if (view != null) {
             viewEditTextProvidedKey8 = view;
             watcherEditTextProvidedKey8 = new TextWatcher() {
-                public final void afterTextChanged(Editable editable) {
+                public final void afterTextChanged(Editable s) {
                 }
 
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
 
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence s, int start, int before, int count) {
                     target.setEditTextProvidedKey8();
                 }
             };

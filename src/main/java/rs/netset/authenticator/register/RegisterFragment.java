@@ -116,8 +116,8 @@ public class RegisterFragment extends BaseFragment {
 
             // 3 is passed as the format argument of the message. LoginFragment also counts
             // remaining attempts down from 3.
-            String testString = requireContext().getResources().getString(R.string.register_all_data_lost_text,3);
-            Objects.requireNonNull(txt_explanation).setText(testString);
+            String dataLostText = requireContext().getResources().getString(R.string.register_all_data_lost_text,3);
+            Objects.requireNonNull(txt_explanation).setText(dataLostText);
             dialog.show();
         } else {
             if (register_logo != null) {
