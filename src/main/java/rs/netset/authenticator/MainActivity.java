@@ -194,12 +194,11 @@ public class MainActivity extends AppCompatActivity {
             Objects.requireNonNull(langSrb).setBackground(getResources().getDrawable(R.drawable.button_language_enabled));
             langSrb.setTextColor(getResources().getColor(R.color.white));
             Objects.requireNonNull(langEng).setBackground(getResources().getDrawable(R.drawable.button_language_disabled));
-            Button btn = langEng;
             XmlResourceParser xrp = getResources().getXml(R.drawable.button_language_disabled_color);
             try {
                 // If the color XML cannot be parsed, the English button keeps its previous text
                 // color.
-                btn.setTextColor(ColorStateList.createFromXml(getResources(), xrp));
+                langEng.setTextColor(ColorStateList.createFromXml(getResources(), xrp));
             } catch (IOException | XmlPullParserException e) {
                 e.printStackTrace();
             }

@@ -44,7 +44,6 @@ public class ContactFragment extends BaseFragment {
         setupViews();
         setToolbarTitle(R.string.contact_title);
 
-        MapView mapView = mMapView;
         // One TypedValue serves both reads, so each float is copied into the model before the next
         // getValue overwrites it. The coordinates must be set before the callback is registered
         // below, because the callback reads them.
@@ -53,24 +52,24 @@ public class ContactFragment extends BaseFragment {
         model.latitude = value.getFloat();
         model.getApplication().getResources().getValue(R.dimen.longitude, value, true);
         model.longitude = value.getFloat();
-        if (mapView != null) {
+        if (mMapView != null) {
             // Map initialization may touch the disk, so it runs with a permissive thread policy
             StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitAll().build());
             try {
-                mapView.delegateHelper.createDelegate();
-                if (mapView.delegateHelper.delegate == null) {
+                mMapView.delegateHelper.createDelegate();
+                if (mMapView.delegateHelper.delegate == null) {
                     // No map delegate: show the Play services error and, if possible, a button to resolve it
                     GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
-                    Context context = mapView.getContext();
+                    Context context = mMapView.getContext();
                     int status = availability.isGooglePlayServicesAvailable(context);
                     String message = com.google.android.gms.common.internal.ConnectionErrorMessages.getErrorMessage(context, status);
                     String buttonText = com.google.android.gms.common.internal.ConnectionErrorMessages.getErrorDialogButtonMessage(context, status);
-                    LinearLayout layout = new LinearLayout(mapView.getContext());
+                    LinearLayout layout = new LinearLayout(mMapView.getContext());
                     layout.setOrientation(LinearLayout.VERTICAL);
                     layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    mapView.addView(layout);
-                    TextView messageView = new TextView(mapView.getContext());
+                    mMapView.addView(layout);
+                    TextView messageView = new TextView(mMapView.getContext());
                     messageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     messageView.setText(message);
                     layout.addView(messageView);
@@ -89,13 +88,13 @@ public class ContactFragment extends BaseFragment {
                 // permissive policy never outlives this block.
                 StrictMode.setThreadPolicy(threadPolicy);
             }
-            mapView.delegateHelper.deliverPendingCallbacks();
+            mMapView.delegateHelper.deliverPendingCallbacks();
             // This check runs before the callback is registered, so calling off the main thread
             // throws and registers nothing.
             if (Looper.getMainLooper() != Looper.myLooper()) {
                 throw new IllegalStateException("getMapAsync() must be called on the main thread");
             }
-            MapView.DelegateHelper delegateHelper = mapView.delegateHelper;
+            MapView.DelegateHelper delegateHelper = mMapView.delegateHelper;
             // With a delegate present, the model is handed over immediately.
             if (delegateHelper.delegate != null) {
                 delegateHelper.delegate.getMapAsync(model);
